@@ -1,0 +1,137 @@
+package app.adapter;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.header.EmptyViewState;
+import app.header.FooterFactory;
+import app.header.HeaderFactory;
+
+import com.valmetix.code.commonlib.base.BaseAdapter;
+import com.valmetix.code.commonlib.complex.HeaderPageAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class HeaderPager<T> {
+
+    public RecyclerView recyclerView;
+    public BaseAdapter<T> adapter;
+    public HeaderPageAdapter headerAdapter;
+
+    public HeaderPager(HeaderPageBuilder builder) {
+        this.recyclerView = builder.getRecyclerView(builder);
+        List<SpanAdapterDelegate> headers = builder.getHeaders(builder);
+        this.adapter = (BaseAdapter<T>)recyclerView.getAdapter();
+        HeaderFactory headerFactory = builder.getHeaderState(builder);
+        EmptyViewState emptyViewState = builder.getEmptyState(builder);
+        FooterFactory footerFactory = builder.getFooterState(builder);
+
+        int spanCount = builder.getSpanCount(builder);
+        headerAdapter = new HeaderPageAdapter(adapter,
+                headers,
+                headerFactory,
+                emptyViewState,
+                footerFactory,
+                spanCount,
+                builder.getListener(builder)
+                );
+        recyclerView.setAdapter(headerAdapter);
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
+            layoutManager.setSpanSizeLookup(builder.isFullSpan(builder)
+                    ? new HeaderFullSpanLookup(headerAdapter, layoutManager)
+                    : new HeaderSpanLookup(headerAdapter, layoutManager));
+        }
+    }
+
+    public static HeaderPageBuilder builder(RecyclerView recyclerView,RangeChangeListener listener) {
+        return new HeaderPageBuilder(recyclerView,listener);
+    }
+
+    public void  updateData(boolean isReset,int totalCount,List<T> data) {
+        List<T> adapterData = adapter.getData();
+        if (isReset) {
+            adapterData.clear();
+            headerAdapter.resetPage();
+            headerAdapter.setLoadMoreViewType(1);
+        }
+        int lastSize = adapterData.size();
+        headerAdapter.setTotalCount(totalCount);
+        if(totalCount==0) {
+            headerAdapter.setLoadMoreViewType(3);
+        }
+        adapterData.addAll(data);
+        if (isReset) {
+            headerAdapter.notifyDataSetChanged();
+        } else {
+            headerAdapter.notifyItemRangeChanged(lastSize,data.size()+1);
+        }
+        if (!headerAdapter.hasMorePages()) {
+            headerAdapter.setLoadMoreViewType(1);
+        } else {
+            headerAdapter.setLoadMoreViewType(2);
+        }
+        headerAdapter.setShowLoadMore(true);
+    }
+
+
+
+    public static class HeaderPageBuilder {
+
+        public List<SpanAdapterDelegate> headers = new ArrayList<>();
+        public FooterFactory footerState = FooterFactory.DEFAULT;
+        public HeaderFactory headerState = HeaderFactory.DEFAULT;
+        public EmptyViewState emptyState = EmptyViewState.DEFAULT;
+        public RecyclerView recyclerView;
+        public boolean fullSpan = true;
+        public int spanCount;
+        public RangeChangeListener listener;
+
+        public HeaderPageBuilder(RecyclerView recyclerView ,RangeChangeListener listener) {
+            this.recyclerView = recyclerView;
+            this.listener = listener;
+        }
+
+        public static RecyclerView getRecyclerView(HeaderPageBuilder builder) {
+            return builder.recyclerView;
+        }
+
+        public static List<SpanAdapterDelegate> getHeaders(HeaderPageBuilder builder) {
+            return builder.headers;
+        }
+
+        public static HeaderFactory getHeaderState(HeaderPageBuilder builder) {
+            return builder.headerState;
+        }
+
+        public static EmptyViewState getEmptyState(HeaderPageBuilder builder) {
+            return builder.emptyState;
+        }
+
+        public static FooterFactory getFooterState(HeaderPageBuilder builder) {
+            return builder.footerState;
+        }
+
+        public static int getSpanCount(HeaderPageBuilder builder) {
+            return builder.spanCount ;
+        }
+
+        public static RangeChangeListener getListener(HeaderPageBuilder builder) {
+            return builder.listener;
+        }
+
+        public static boolean isFullSpan(HeaderPageBuilder builder) {
+            return builder.fullSpan;
+        }
+
+        public HeaderPager build() {
+            return new HeaderPager<>(this);
+        }
+
+        public HeaderPageBuilder setSpanCount(int spanCount) {
+            this.spanCount = spanCount;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.adapter;
+
+public interface RangeChangeListener {
+    public void onRangeChanged(int page, int totalCount);
+}

@@ -1,0 +1,32 @@
+package app.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.valmetix.code.commonlib.complex.ViewHolder;
+
+public abstract class SimpleAdapter implements AdapterDelegate<ViewHolder> {
+    public Context context;
+    public boolean bound = false;
+
+    public SimpleAdapter(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void bindViewHolder(ViewHolder holder, int position) {
+        if (!bound) {
+            bindItem(holder, position);
+        }
+        bound = true;
+    }
+
+    public abstract void bindItem(ViewHolder holder, int position);
+
+    @Override
+    public ViewHolder createViewHolder(ViewGroup parent, int layoutId) {
+        return ViewHolder.create(context, parent, getLayoutId());
+    }
+
+    public abstract int getLayoutId();
+}

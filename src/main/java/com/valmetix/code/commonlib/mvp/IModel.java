@@ -1,0 +1,7 @@
+package com.valmetix.code.commonlib.mvp;
+
+public interface IModel {
+
+    void onDestroy();
+
+}

@@ -1,0 +1,19 @@
+package com.valmetix.code.commonlib.mvp;
+
+import androidx.annotation.NonNull;
+
+import c.a.p.Disposable;
+
+public interface IView {
+
+    void OnAddDisposable(Disposable disposable);
+
+    void showLoading();
+
+    void hideLoading();
+
+    void showMessage(@NonNull String message);
+
+    void onNoPermission(String p);
+
+}

@@ -1,0 +1,21 @@
+package com.valmetix.code.commonlib.mvp;
+
+import c.a.p.Disposable;
+
+public abstract class SimpleObserver<T> extends Observer<T> {
+
+    @Override
+    public void OnAddDisposable(Disposable disposable) {
+
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void OnCompleted() {
+
+    }
+}

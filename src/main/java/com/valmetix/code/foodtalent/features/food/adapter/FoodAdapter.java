@@ -1,0 +1,53 @@
+package com.valmetix.code.foodtalent.features.food.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.kit.core.common.utils.Navigator;
+import image.loader.ImageLoader;
+import app.kit.core.food.utils.FileNameHasher;
+
+import com.valmetix.code.commonlib.base.BaseAdapter;
+import com.valmetix.code.commonlib.complex.ViewHolder;
+import com.valmetix.code.foodtalent.R;
+import com.valmetix.code.foodtalent.features.detail.DetailActivity;
+import com.valmetix.code.foodtalent.features.food.entity.Food;
+
+public class FoodAdapter extends BaseAdapter<Food> {
+    public ImageView foodImageView;
+    public TextView nameTextView;
+
+    public FoodAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.item_food;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+        foodImageView = (ImageView) holder.findView(R.id.iv_image);
+        nameTextView = (TextView) holder.findView(R.id.tv_name);
+
+        Food food = getData().get(position);
+        String hashImageUri = FileNameHasher.hash(food.image);
+        ImageLoader.Builder builder = ImageLoader.with(mContext);
+        builder.load(hashImageUri);
+        builder.target(foodImageView);
+        builder.into();
+        nameTextView.setText(food.name);
+        holder.itemView.setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("foodId", food.id);
+            bundle.putSerializable("food", food);
+            Navigator.open(DetailActivity.class, bundle);
+        });
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.valmetix.code.foodtalent.features.food.presenter;
+
+import app.kit.core.common.net.ApiException;
+import app.kit.core.common.net.RxUtils;
+
+import com.valmetix.code.commonlib.mvp.BasePageResult;
+import com.valmetix.code.commonlib.mvp.CommonContract;
+import com.valmetix.code.commonlib.mvp.CommonPresenter;
+import com.valmetix.code.commonlib.mvp.SimpleObserver;
+import com.valmetix.code.foodtalent.features.food.entity.Food;
+
+public class FoodPresenter extends CommonPresenter<Food> {
+
+    public FoodPresenter(CommonContract.Model<Food> mModel, CommonContract.View<Food> mView) {
+        super(mModel, mView);
+    }
+
+    public void loadFoodPage(boolean showLoading, int pageNo, int pageSize, String category) {
+        mModel.getPageData(pageNo, pageSize, category)
+                .i(RxUtils.bindLoading(showLoading, mView))
+                .a(new SimpleObserver<BasePageResult<Food>>() {
+                    @Override
+                    public void OnSuccess(BasePageResult<Food> t) {
+                        mView.appendData(t);
+                    }
+
+                    @Override
+                    public void OnFail(ApiException e) {
+                        mView.showMessage(e.getMessage());
+                    }
+                });
+    }
+}

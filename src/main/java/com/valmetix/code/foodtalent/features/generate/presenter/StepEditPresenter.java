@@ -1,0 +1,104 @@
+package com.valmetix.code.foodtalent.features.generate.presenter;
+
+import app.kit.modules.common.net.ApiException;
+import app.kit.modules.common.net.RxTransformers;
+import app.module.main.food.feature.edit.holder.StepEditHolder;
+import app.kit.modules.food.user.UserSession;
+
+import com.google.gson.Gson;
+import com.valmetix.code.commonlib.mvp.BaseResult;
+import com.valmetix.code.commonlib.mvp.CommonContract;
+import com.valmetix.code.commonlib.mvp.CommonPresenter;
+import com.valmetix.code.commonlib.mvp.SimpleObserver;
+import com.valmetix.code.foodtalent.features.generate.entity.StepParam;
+import com.valmetix.code.foodtalent.widget.SingleUploadImage;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import java.io.File;
+
+public class StepEditPresenter extends CommonPresenter<String> {
+    public StepEditPresenter(CommonContract.Model<String> mModel, CommonContract.View<String>
+            mView) {
+        super(mModel, mView);
+    }
+
+    /********************** 逻辑处理 **************************/
+
+    /**
+     * 添加步骤
+     *
+     * @param draft
+     */
+    public void addStep(String foodId, StepEditHolder.StepDraft draft) {
+        SingleUploadImage.ImageInfo image = draft.image;
+        StepParam stepParam = new StepParam();
+        stepParam.operateType = image.type;
+        stepParam.stepText = draft.text;
+        stepParam.userId = UserSession.getUserId();
+        stepParam.foodId = foodId;
+        File file = image.file;
+        RequestBody requestFile = null;
+        MultipartBody.Part body = null;
+        if (file != null) {
+            requestFile =
+                    RequestBody.create(MediaType.parse("image/*"), file);
+            // MultipartBody.Part is used to send also the actual file name
+            body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+        }
+        String info = new Gson().toJson(stepParam);
+        RequestBody String = RequestBody.create(MediaType.parse("multipart/form-data"), info);
+        ((CommonContract.Model) mModel).addSingleFileData(body, String)
+                .i(RxTransformers.bindLifecycle(mView))
+                .a(new SimpleObserver<BaseResult>() {
+                    @Override
+                    public void OnSuccess(BaseResult result) {
+                        ((CommonContract.View) mView).onAddOver(result);
+                    }
+
+                    @Override
+                    public void OnFail(ApiException e) {
+
+                    }
+                });
+    }
+
+    /**
+     * 编辑步骤
+     *
+     * @param draft
+     */
+    public void editStep(StepEditHolder.StepDraft draft, String stepId) {
+        SingleUploadImage.ImageInfo image = draft.image;
+        StepParam stepParam = new StepParam();
+        stepParam.operateType = image.type;
+        stepParam.stepText = draft.text;
+        stepParam.stepId = stepId;
+        File file = image.file;
+        RequestBody requestFile = null;
+        MultipartBody.Part body = null;
+        if (file != null) {
+            requestFile =
+                    RequestBody.create(MediaType.parse("image/*"), file);
+            // MultipartBody.Part is used to send also the actual file name
+            body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+        }
+        String info = new Gson().toJson(stepParam);
+        RequestBody String = RequestBody.create(MediaType.parse("multipart/form-data"), info);
+        ((CommonContract.Model) mModel).addSingleFileData(body, String)
+                .i(RxTransformers.bindLifecycle(mView))
+                .a(new SimpleObserver<BaseResult>() {
+                    @Override
+                    public void OnSuccess(BaseResult result) {
+                        ((CommonContract.View) mView).onEditOver(result);
+                    }
+
+                    @Override
+                    public void OnFail(ApiException e) {
+
+                    }
+                });
+    }
+}

@@ -1,0 +1,31 @@
+package com.valmetix.code.foodtalent.features.search.presenter;
+
+import app.kit.core.common.rx.RequestError;
+import app.kit.core.common.rx.RxSchedulers;
+
+import com.valmetix.code.commonlib.mvp.BasePageResult;
+import com.valmetix.code.commonlib.mvp.CommonContract;
+import com.valmetix.code.commonlib.mvp.CommonPresenter;
+import com.valmetix.code.commonlib.mvp.SimpleObserver;
+import com.valmetix.code.foodtalent.features.food.entity.Food;
+
+public class SearchPresenter extends CommonPresenter<Food> {
+    public SearchPresenter(CommonContract.Model<Food> foodModel, CommonContract.View<Food> view) {
+        super(foodModel, view);
+    }
+
+    public void loadPage(boolean isClean, int page, int pageSize, String key) {
+        mModel.getPageData(page, pageSize, key).compose(RxSchedulers.mSchedulersTransformer(isClean, mView)).subscribe(new SimpleObserver<BasePageResult<Food>>() {
+
+            @Override
+            public void OnSuccess(BasePageResult<Food> data) {
+                mView.appendData(data);
+            }
+
+            @Override
+            public void OnFail(RequestError t) {
+
+            }
+        });
+    }
+}

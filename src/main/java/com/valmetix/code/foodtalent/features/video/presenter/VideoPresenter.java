@@ -1,0 +1,35 @@
+package com.valmetix.code.foodtalent.features.video.presenter;
+
+import app.res.core.common.net.ApiException;
+import app.res.core.common.net.RxUtils;
+
+import com.valmetix.code.commonlib.mvp.BasePageResult;
+import com.valmetix.code.commonlib.mvp.CommonContract;
+import com.valmetix.code.commonlib.mvp.CommonPresenter;
+import com.valmetix.code.commonlib.mvp.IView;
+import com.valmetix.code.commonlib.mvp.SimpleObserver;
+import com.valmetix.code.foodtalent.features.video.entity.FoodVideo;
+
+public class VideoPresenter extends CommonPresenter<FoodVideo> {
+    public VideoPresenter(CommonContract.Model<FoodVideo> model, CommonContract.View<FoodVideo> view) {
+        super(model, view);
+    }
+
+    public void loadPage(boolean isForce, int curPage, int pageSize) {
+        CommonContract.Model<FoodVideo> model = this.mModel;
+        model.getPageData(curPage, pageSize)
+                .i(RxUtils.applySchedulers(isForce, mView))
+                .a(new SimpleObserver<BasePageResult<FoodVideo>>(){
+                    @Override
+                    public void OnSuccess(BasePageResult<FoodVideo> request) {
+                        ((CommonContract.View<FoodVideo>)getView(VideoPresenter.this)).appendData(request);
+                    }
+                    @Override
+                    public void OnFail(ApiException e) { }
+                });
+    }
+
+    public static IView getView(VideoPresenter videoPresenter){
+        return videoPresenter.mView;
+    }
+}

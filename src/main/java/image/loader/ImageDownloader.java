@@ -1,0 +1,76 @@
+package image.loader;
+
+import app.main.code.client.util.FileNameHasher;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+public class ImageDownloader {
+
+    public static File download(final String url_, final String directory) {
+        // Generate path using hashed url.
+        String bitmapCacheFileName = FileNameHasher.hash(url_);
+        File file = new File(directory, bitmapCacheFileName);
+        // Check if file exists.
+        if (file.exists()) {
+            return file;
+        } else {
+            // Download file from url and return it.
+            final int timeout = 5000;
+            InputStream OSReadStream = null;
+            OutputStream FSWriteStream = null;
+            try {
+                HttpURLConnection gateway = (HttpURLConnection) new URL(url_).openConnection();
+                gateway.setRequestMethod("GET");
+                gateway.setConnectTimeout(timeout);
+                gateway.connect();
+                OSReadStream = gateway.getInputStream();
+
+                // Use buffer to read Bitmap into file.
+                byte[] b = new byte[1024];
+                FSWriteStream = new FileOutputStream(file);
+                while (true) {
+                    int b_read = OSReadStream.read(b);
+                    if (b_read != -1) {
+                        FSWriteStream.write(b, 0, b_read);
+                    } else {
+                        break;
+                    }
+                }
+                FSWriteStream.flush();
+            } catch (MalformedURLException e) {
+                e.printStackTrace();
+                return null;
+            } catch (IOException e) {
+                e.printStackTrace();
+                return null;
+            } catch (Exception e) {
+                e.printStackTrace();
+                return null;
+            } finally {
+                // Close output and input streams.
+                if (FSWriteStream != null) {
+                    try {
+                        FSWriteStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (OSReadStream != null) {
+                    try {
+                        OSReadStream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            return file;
+        }
+    }
+}

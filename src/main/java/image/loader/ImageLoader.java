@@ -1,0 +1,237 @@
+package image.loader;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.util.LruCache;
+import android.widget.ImageView;
+
+import app.main.code.common.util.DirectoryUtils;
+import app.main.code.common.util.TaskExecutor;
+
+import com.valmetix.code.foodtalent.R;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+/**
+ * Basic image loader with a memory cache
+ */
+public class ImageLoader {
+
+    /**
+     * paths for cache image directory in app data
+     */
+
+    public static class Paths {
+        public static String cacheDir = DirectoryUtils.getDirectoryPath(appContext, "customLoaderImages");
+    }
+    public static int maxMemoryBytes = (int)(Runtime.getRuntime().maxMemory());
+    public static int cacheSizeBytes = maxMemoryBytes / 8;
+    public static LruCache<String, Bitmap> memoryCache = new LruCache<String, Bitmap>(cacheSizeBytes) {
+        /**
+         * Measure item size in bytes rather than units which is more practical for a bitmap cache
+         */
+        @Override
+        public int sizeOf(String key, Bitmap bitmap) {
+            return bitmap.getByteCount();
+        }
+    };
+
+    public static List<ImageFutureTask> pendingTasks = new ArrayList<>();
+    public static boolean cacheEnabled = true;
+    public static Context appContext;
+    public static Object lock = new Object();
+
+    public static ImageFutureTask getTask(int target) {
+        return findTaskById(target);
+    }
+
+    public static void saveBitmap(String key, Bitmap bitmap) {
+        cacheBitmap(key, bitmap);
+    }
+
+    public static void cacheBitmap(String key, Bitmap bitmap) {
+        Bitmap existingBitmap = getBitmapFromCache(key);
+        if (existingBitmap == null) {
+            memoryCache.put(key, bitmap);
+        }
+    }
+
+    public static Bitmap getBitmapFromCache(String key) {
+        return memoryCache.get(key);
+    }
+
+    public static ImageFutureTask findTaskById(int id) {
+        for(ImageFutureTask task : pendingTasks) {
+            if (task.taskId == id) return task;
+        }
+        return null;
+    }
+
+    /**
+     * Future task keyed by the hash code of the view it loads into
+     */
+    public static class ImageFutureTask extends FutureTask {
+
+        public int taskId;
+        public ImageFutureTask(Callable callable, int target) {
+            super(callable);
+            this.taskId = target;
+        }
+    }
+
+    /**
+     * Loads the image for a url into a view, from the memory cache or by downloading it
+     */
+    public static class LoadImageTask implements Callable {
+        public String url;
+        public WeakReference<ImageView> imageViewRef;
+        public Drawable placeholder;
+        public int targetWidth;
+        public boolean circleCrop;
+
+        public LoadImageTask(String url, ImageView imageView, Drawable placeholder, int targetWidth, boolean circleCrop) {
+            this.url = url;
+            this.imageViewRef = new WeakReference<>(imageView);
+            this.placeholder = placeholder;
+            this.targetWidth = targetWidth;
+            this.circleCrop = circleCrop;
+        }
+
+        public final void showBitmap(Bitmap bitmap, ImageView imageView) {
+            TaskExecutor.getInstance().runOnMainThread(()-> imageView.setImageBitmap(bitmap));
+        }
+
+        public final void decodeAndShow(File filePath, ImageView imageView) {
+            Bitmap bmap;
+            if (filePath != null) {
+                bmap = BitmapFactory.decodeFile(filePath.getPath());
+                TaskExecutor.getInstance().runOnMainThread(() -> {
+                    Bitmap processed = null;
+                    if (targetWidth > 0) {
+                        processed = BitmapTransformer.resize(bmap, targetWidth);
+                        imageView.setImageBitmap(processed);
+                        if (cacheEnabled) saveBitmap(url, processed);
+                    } else if (circleCrop) {
+                        processed = BitmapTransformer.circle(bmap);
+                        imageView.setImageBitmap(processed);
+                        if (cacheEnabled) saveBitmap(url, processed);
+                    } else {
+                        imageView.setImageBitmap(bmap);
+                        if (cacheEnabled && bmap != null) {
+                            processed = BitmapTransformer.convert(bmap, Bitmap.Config.RGB_565); // cache a smaller RGB_565 copy
+                            saveBitmap(url, processed);
+                        }
+                    }
+                });
+            } else {
+                TaskExecutor.getInstance().runOnMainThread(() -> {
+                    imageView.setImageDrawable(placeholder);
+                });
+            }
+        }
+
+        @Override
+        public Object call() {
+
+            ImageView imageView = imageViewRef.get();
+            if (imageView != null) {
+                Bitmap alreadyCached = getBitmapFromCache(url);
+                if (alreadyCached != null && cacheEnabled) {
+                    showBitmap(alreadyCached, imageView);
+                } else {
+                    File filePath = ImageDownloader.download(url, Paths.cacheDir);
+                    decodeAndShow(filePath, imageView);
+                }
+                int id = imageView.hashCode();
+                synchronized (lock) {  // drop the finished task from the pending list
+                  removeTask(id);
+                }
+            }
+            return null;
+        }
+
+        public final void removeTask(int id) {
+            ImageFutureTask foundTask =  ImageLoader.getTask(id);
+            if (foundTask!= null) {
+                ImageLoader.pendingTasks.remove(foundTask);
+            }
+        }
+    }
+
+    /**
+     * ImageLoader builder
+     *
+     * Builds a single image request for an ImageView.
+     */
+    public static class RequestBuilder {
+
+        public Drawable placeholder;
+        public Drawable errorImage;
+        public String url;
+        public ImageView target;
+        public boolean circle = false;
+        public int width = 0;
+
+        public RequestBuilder() {
+            placeholder = appContext.getDrawable(R.drawable.ic_image_holder);
+            errorImage = appContext.getDrawable(R.drawable.ic_image_holder);
+        }
+
+        public RequestBuilder load(String url) {
+            this.url = url;
+            return this;
+        }
+
+        public RequestBuilder target(ImageView imageView) {
+            target = imageView;
+            return this;
+        }
+
+        public RequestBuilder circleCrop(boolean flag) {
+            this.circle = flag;
+            return this;
+        }
+
+        public RequestBuilder size(int width){
+            this.width = width;
+            return this;
+        }
+
+        public void into() {
+            target.setTag(url);
+            target.setImageDrawable(placeholder);
+            int targetId = target.hashCode(); // pending tasks are keyed by the view's hash code
+            List<ImageFutureTask> toStop = new ArrayList<>();
+            for (ImageFutureTask task : pendingTasks) {
+                // cancel and drop earlier requests for the same view
+                if (task.taskId == targetId) {
+                    toStop.add(task);
+                }
+            }
+            for (ImageFutureTask task : toStop) {
+                task.cancel(true);
+            }
+            pendingTasks.removeAll(toStop);
+            LoadImageTask loadImageTask = new LoadImageTask(url, target, errorImage, width, circle);
+            ImageFutureTask futureTask = new ImageFutureTask(loadImageTask, targetId);
+            TaskExecutor.getInstance().execute(futureTask);
+            pendingTasks.add(futureTask);
+        }
+    }
+
+    /**
+     * Starts a request builder that uses the given context
+     */
+    public static RequestBuilder with(Context context) {
+        appContext = context;
+        RequestBuilder builder = new RequestBuilder();
+        return builder;
+    }
+}
