@@ -3,9 +3,9 @@ package app.adapter;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.header.EmptyViewState;
-import app.header.FooterFactory;
-import app.header.HeaderFactory;
+import lib.shared.core.common.loadmore.EmptyViewState;
+import lib.shared.core.common.loadmore.FooterFactory;
+import lib.shared.core.common.loadmore.HeaderFactory;
 
 import com.valmetix.code.commonlib.base.BaseAdapter;
 import com.valmetix.code.commonlib.complex.HeaderPageAdapter;
@@ -50,7 +50,7 @@ public class HeaderPager<T> {
     }
 
     public void  updateData(boolean isReset,int totalCount,List<T> data) {
-        List<T> adapterData = adapter.getData();
+        List<T> adapterData = adapter.getItems();
         if (isReset) {
             adapterData.clear();
             headerAdapter.resetPage();

@@ -1,22 +1,22 @@
 package food.api;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import com.valmetix.code.commonlib.mvp.BasePageResult;
 import com.valmetix.code.foodtalent.features.food.entity.Food;
 
-import g.s.b_2;
-import g.s.d_2;
-import g.s.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface FoodApi {
 
-    @m("data/searchFood")
-    @d_2
-    g_2<BasePageResult<Food>> searchFood (
-            @b_2("page") int page,
-            @b_2("pageSize") int pageSize,
-            @b_2("name") String search
+    @POST("data/searchFood")
+    @FormUrlEncoded
+    Observable<BasePageResult<Food>> searchFood (
+            @Field("page") int page,
+            @Field("pageSize") int pageSize,
+            @Field("name") String search
     );
 
 }

@@ -1,6 +1,6 @@
 package food.repository;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import com.valmetix.code.commonlib.mvp.BaseModel;
 import com.valmetix.code.commonlib.mvp.BasePageResult;
@@ -20,7 +20,7 @@ public class FoodModel extends BaseModel implements CommonContract.Model<Food> {
     }
 
     @Override
-    public g_2<BasePageResult<Food>> getPageData(int page, int pageSize, Object... args) {
+    public Observable<BasePageResult<Food>> getPageData(int page, int pageSize, Object... args) {
         String search = (String) args[0];
         return api.searchFood(page, pageSize, search);
     }

@@ -1,7 +1,5 @@
 package image.loader;
 
-import app.main.code.client.util.FileNameHasher;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -10,12 +8,15 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
 public class ImageDownloader {
 
     public static File download(final String url_, final String directory) {
         // Generate path using hashed url.
-        String bitmapCacheFileName = FileNameHasher.hash(url_);
+        String bitmapCacheFileName = md5Hex(url_);
         File file = new File(directory, bitmapCacheFileName);
         // Check if file exists.
         if (file.exists()) {
@@ -71,6 +72,20 @@ public class ImageDownloader {
                 }
             }
             return file;
+        }
+    }
+
+    // MD5 of the url in hex: a file-name-safe cache name.
+    public static String md5Hex(String url) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

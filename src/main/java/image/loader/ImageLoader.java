@@ -7,8 +7,8 @@ import android.graphics.drawable.Drawable;
 import android.util.LruCache;
 import android.widget.ImageView;
 
-import app.main.code.common.util.DirectoryUtils;
-import app.main.code.common.util.TaskExecutor;
+import lib.shared.core.base.util.DirectoryUtils;
+import shared.app.core.common.util.TaskExecutor;
 
 import com.valmetix.code.foodtalent.R;
 
@@ -29,7 +29,7 @@ public class ImageLoader {
      */
 
     public static class Paths {
-        public static String cacheDir = DirectoryUtils.getDirectoryPath(appContext, "customLoaderImages");
+        public static String cacheDir = DirectoryUtils.getDirectory(appContext, "customLoaderImages");
     }
     public static int maxMemoryBytes = (int)(Runtime.getRuntime().maxMemory());
     public static int cacheSizeBytes = maxMemoryBytes / 8;

@@ -1,22 +1,22 @@
 package login.api;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import com.valmetix.code.commonlib.mvp.BaseResult;
 import com.valmetix.code.foodtalent.features.login.entity.User;
 
-import g.s.b_2;
-import g.s.d_2;
-import g.s.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface LoginApi {
 
-    @m("/data/fetchUser")
-    @d_2
-    g_2<BaseResult<User>> fetchUser(
-            @b_2("openId") String openId,
-            @b_2("nickName") String nickName,
-            @b_2("headerImage") String headerImage,
-            @b_2("gender") int gender
+    @POST("/data/fetchUser")
+    @FormUrlEncoded
+    Observable<BaseResult<User>> fetchUser(
+            @Field("openId") String openId,
+            @Field("nickName") String nickName,
+            @Field("headerImage") String headerImage,
+            @Field("gender") int gender
     );
 }

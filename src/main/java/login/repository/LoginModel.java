@@ -1,6 +1,6 @@
 package login.repository;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import com.valmetix.code.commonlib.mvp.BaseModel;
 import com.valmetix.code.commonlib.mvp.BaseResult;
@@ -19,7 +19,7 @@ public class LoginModel extends BaseModel implements CommonContract.Model<User> 
     }
 
     @Override
-    public g_2<BaseResult<User>> getData(Object... args) {
+    public Observable<BaseResult<User>> getData(Object... args) {
         String openId = (String) args[0];
         String nickName = (String) args[1];
         String headerImage = (String) args[2];

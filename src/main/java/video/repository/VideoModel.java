@@ -1,6 +1,6 @@
 package video.repository;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import com.valmetix.code.commonlib.mvp.BaseModel;
 import com.valmetix.code.commonlib.mvp.BasePageResult;
@@ -19,7 +19,7 @@ public class VideoModel extends BaseModel implements CommonContract.Model<FoodVi
     }
 
     @Override
-    public g_2<BasePageResult<FoodVideo>> getPageData(int page, int pageSize, Object... args) {
+    public Observable<BasePageResult<FoodVideo>> getPageData(int page, int pageSize, Object... args) {
         return api.findVideoPage(page, pageSize);
     }
 }

@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.SingleSpanAdapter;
-import app.bus.MessageBus;
+import app.module.main.common.bus.MessageBus;
 import image.loader.ImageLoader;
-import app.message.EventMessage;
-import app.util.FileNameHasher;
+import app.food.module.common.event.MessageEvent;
+import lib.shared.core.media.file.FileNameHasher;
 import app.util.TimeFormatter;
-import app.util.UserSession;
+import lib.food.core.talent.util.UserSession;
 
 import com.valmetix.code.commonlib.base.BaseAdapter;
 import com.valmetix.code.commonlib.complex.ViewHolder;
@@ -40,13 +40,13 @@ public class CommentHeader extends SingleSpanAdapter {
 
     @Override
     public void bindItem(ViewHolder holder, int position) {
-        userNameView = (TextView) holder.getView(R.id.tv_user_name);
-        timeView = (TextView) holder.getView(R.id.tv_comment_time);
-        photoView = (ImageView) holder.getView(R.id.iv_user_photo);
-        contentView = (TextView) holder.getView(R.id.tv_comment_content);
-        replyView = (TextView) holder.getView(R.id.tv_reply);
+        userNameView = (TextView) holder.findView(R.id.tv_user_name);
+        timeView = (TextView) holder.findView(R.id.tv_comment_time);
+        photoView = (ImageView) holder.findView(R.id.iv_user_photo);
+        contentView = (TextView) holder.findView(R.id.tv_comment_content);
+        replyView = (TextView) holder.findView(R.id.tv_reply);
 
-        replyList = (RecyclerView) holder.getView(R.id.rv_reply);
+        replyList = (RecyclerView) holder.findView(R.id.rv_reply);
 
         Comment mainComment = commentMain.comment;
         userNameView.setText(mainComment.userName);
@@ -56,7 +56,7 @@ public class CommentHeader extends SingleSpanAdapter {
         String userPhoto = mainComment.userPhoto;
         if (userPhoto != null && !"".equals(userPhoto)) {
             String fileName = FileNameHasher.hash(mainComment.userPhoto);
-            ImageLoader.Builder builder = ImageLoader.with(context);
+            ImageLoader.RequestBuilder builder = ImageLoader.with(context);
             builder.load(fileName);
             builder.target(photoView);
             builder.circleCrop(true);
@@ -66,7 +66,7 @@ public class CommentHeader extends SingleSpanAdapter {
 
         BaseAdapter<Comment> replyAdapter = new ReplyAdapter(context);
         if (commentMain.replyList != null) {
-            replyAdapter.getDataList().addAll(commentMain.replyList);
+            replyAdapter.getItems().addAll(commentMain.replyList);
         }
         replyList.setLayoutManager(new LinearLayoutManager(context));
         replyList.setAdapter(replyAdapter);
@@ -74,7 +74,7 @@ public class CommentHeader extends SingleSpanAdapter {
         if (UserSession.getUserId().equals(mainComment.userId)) {
             replyView.setText("删除");
             replyView.setOnClickListener(view -> {
-                MessageBus.post(new EventMessage<>(18, mainComment.id));
+                MessageBus.post(new MessageEvent<>(18, mainComment.id));
             });
         } else {
             replyView.setText("回复");
@@ -89,7 +89,7 @@ public class CommentHeader extends SingleSpanAdapter {
         param.replyUserId = replyUserId;
         param.groupId = groupId;
         param.userName = userName;
-        MessageBus.post(new EventMessage<CommentParam>(16, param));
+        MessageBus.post(new MessageEvent<CommentParam>(16, param));
     }
 
     @Override

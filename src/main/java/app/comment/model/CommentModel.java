@@ -1,6 +1,6 @@
 package app.comment.model;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import app.comment.service.CommentService;
 
@@ -22,18 +22,18 @@ public class CommentModel extends BaseModel implements CommonContract.Model<List
     }
 
     @Override
-    public g_2<BaseResult> addData(String json) {
+    public Observable<BaseResult> addData(String json) {
         return commentService.publishComment(json);
     }
 
     @Override
-    public g_2<BaseResult<List<Comment>>> getData(Object... values) {
+    public Observable<BaseResult<List<Comment>>> getData(Object... values) {
         String foodId = (String) values[0];
         return commentService.fetchComments(foodId);
     }
 
     @Override
-    public g_2<BaseResult> deleteData(Object... values) {
+    public Observable<BaseResult> deleteData(Object... values) {
         String commentId = (String) values[0];
         return commentService.deleteComment(commentId);
     }

@@ -1,13 +1,13 @@
 package app.comment.service;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import com.valmetix.code.commonlib.mvp.BaseResult;
 import com.valmetix.code.foodtalent.features.comment.entity.Comment;
 
-import g.s.b_2;
-import g.s.d_2;
-import g.s.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import java.util.List;
 
@@ -16,22 +16,22 @@ public interface CommentService {
     /**
      * 发布评论的api请求
      */
-    @d_2
-    @m("data/publishComment")
-    g_2<BaseResult> publishComment(@b_2("jsonData") String value);
+    @FormUrlEncoded
+    @POST("data/publishComment")
+    Observable<BaseResult> publishComment(@Field("jsonData") String value);
 
     /**
      * 获取评论的api请求
      */
-    @d_2
-    @m("data/getComment")
-    g_2<BaseResult<List<Comment>>> fetchComments(@b_2("foodId") String foodId);
+    @FormUrlEncoded
+    @POST("data/getComment")
+    Observable<BaseResult<List<Comment>>> fetchComments(@Field("foodId") String foodId);
 
     /**
      * 删除评论
      */
-    @d_2
-    @m("data/deleteComment")
-    g_2<BaseResult> deleteComment(@b_2("commentId") String commentId);
+    @FormUrlEncoded
+    @POST("data/deleteComment")
+    Observable<BaseResult> deleteComment(@Field("commentId") String commentId);
 
 }

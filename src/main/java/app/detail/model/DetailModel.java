@@ -1,6 +1,6 @@
 package app.detail.model;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import app.detail.service.DetailService;
 
@@ -21,13 +21,13 @@ public class DetailModel extends BaseModel implements CommonContract.Model<Detai
     }
 
     @Override
-    public g_2<BaseResult<Detail>> getData(Object... values) {
+    public Observable<BaseResult<Detail>> getData(Object... values) {
         String foodId = (String) values[0];
         return detailService.fetchDetail(foodId);
     }
 
     @Override
-    public g_2<BaseResult> deleteData(Object... values) {
+    public Observable<BaseResult> deleteData(Object... values) {
         String foodId = (String) values[0];
         return detailService.deleteFood(foodId);
     }

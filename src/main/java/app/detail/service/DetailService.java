@@ -1,25 +1,25 @@
 package app.detail.service;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import com.valmetix.code.commonlib.mvp.BaseResult;
 import com.valmetix.code.foodtalent.features.detail.entity.Detail;
 
-import g.s.b_2;
-import g.s.d_2;
-import g.s.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface DetailService {
 
-    @d_2
-    @m("/data/detailData")
-    g_2<BaseResult<Detail>> fetchDetail(
-            @b_2("foodId") String foodId);
+    @FormUrlEncoded
+    @POST("/data/detailData")
+    Observable<BaseResult<Detail>> fetchDetail(
+            @Field("foodId") String foodId);
 
-    @d_2
-    @m("data/foodDelete")
-    g_2<BaseResult> deleteFood(
-            @b_2("foodId") String foodId
+    @FormUrlEncoded
+    @POST("data/foodDelete")
+    Observable<BaseResult> deleteFood(
+            @Field("foodId") String foodId
     );
 
 }

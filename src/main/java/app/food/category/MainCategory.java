@@ -1,7 +1,7 @@
 package app.food.category;
 
 /**
- * Each constant needs a matching case in RightCategoryHolder.bind, which throws otherwise.
+ * Each constant needs a matching case in RightCategoryHolder.bindItem, which throws otherwise.
  */
 public enum  MainCategory {
     JCC("jcc","家常菜"),

@@ -1,6 +1,6 @@
 package app.food.model;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import app.module.main.food.feature.category.api.CategoryFoodApi;
 
@@ -21,7 +21,7 @@ public class FoodModel extends BaseModel implements CommonContract.Model<Food> {
     }
 
     @Override
-    public g_2<BasePageResult<Food>> getPageData(int page, int requestSize, Object... values) {
+    public Observable<BasePageResult<Food>> getPageData(int page, int requestSize, Object... values) {
         String categoryId = (String) values[0];
         return foodService.fetchCategoryFood(page, requestSize, categoryId);
     }

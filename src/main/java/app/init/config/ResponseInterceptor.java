@@ -8,9 +8,11 @@ import androidx.annotation.Nullable;
 
 import app.food.core.common.net.response.ResponseBodyHandler;
 
-import d.a0;
-import d.c0;
-import d.u;
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public class ResponseInterceptor implements app.food.core.common.net.NetworkInterceptor {
 
@@ -20,10 +22,10 @@ public class ResponseInterceptor implements app.food.core.common.net.NetworkInte
 
     @Override
     @NonNull
-    public c0 handleResponse(@Nullable String cookieKey, @NonNull u.a_2 chain, @NonNull c0 response) {
+    public Response handleResponse(@Nullable String cookieKey, @NonNull Interceptor.Chain chain, @NonNull Response response) throws IOException {
         String cookie;
         if (!TextUtils.isEmpty(cookieKey)) {
-            cookie = response.b().B();
+            cookie = response.body().string();
             ResponseBodyHandler.handle(cookie);
         }
         return response;
@@ -31,7 +33,7 @@ public class ResponseInterceptor implements app.food.core.common.net.NetworkInte
 
     @Override
     @NonNull
-    public a0 handleRequest(@NonNull u.a_2 chain, @NonNull a0 request) {
+    public Request handleRequest(@NonNull Interceptor.Chain chain, @NonNull Request request) {
         return request;
     }
 

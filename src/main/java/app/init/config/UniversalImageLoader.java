@@ -5,8 +5,11 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.Nullable;
 
-import b.d.a.b.c_2;
-import b.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+
 import image.loader.request.ImageLoadOptions;
 import image.loader2.ImageLoader;
 
@@ -16,43 +19,43 @@ public class UniversalImageLoader
     @Override
     public void load(@Nullable Context context, @Nullable ImageLoadOptions options) {
         // A new option set is built on every call, and nothing is kept between loads.
-        d_2 loader = d_2.f();
-        c_2.b_2 builder = new c_2.b_2();
-        builder.v(true);
-        builder.w(true);
+        com.nostra13.universalimageloader.core.ImageLoader loader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
         // RGB_565 stores two bytes per pixel with no alpha, half the memory of ARGB_8888.
-        builder.t(Bitmap.Config.RGB_565);
-        builder.y(true);
-        builder.B(true);
+        builder.bitmapConfig(Bitmap.Config.RGB_565);
+        builder.considerExifParams(true);
+        builder.resetViewBeforeLoading(true);
 
         options.isAnimate();
 
         if (options.isCenterCrop()) {
-            builder.A(b.d.a.b.j.b_2.NONE_SAFE);
+            builder.imageScaleType(ImageScaleType.NONE_SAFE);
         }
 
         if (options.isCircleCrop()) {
-            builder.z(new b.d.a.b.l.b_2());
+            builder.displayer(new CircleBitmapDisplayer());
         }
 
 
         if (options.hasError()) {
-            builder.z(new b.d.a.b.l.c_2(options.getErrorResId()));
+            builder.displayer(new FadeInBitmapDisplayer(options.getErrorResId()));
         }
         options.hasFallback();
 
         // Zero width, height or placeholder id means unset, so the builder call is skipped.
         if (options.getWidth() != 0) {
-            builder.E(options.getWidth());
+            builder.showImageOnLoading(options.getWidth());
         }
         if (options.getHeight() != 0) {
-            builder.D(options.getHeight());
+            builder.showImageOnFail(options.getHeight());
         }
         if (options.getPlaceholderResId() != 0) {
-            builder.C(options.getPlaceholderResId());
+            builder.showImageForEmptyUri(options.getPlaceholderResId());
         }
 
-        c_2 options1 = builder.u();
-        loader.c(options.getUrl(), options.getTarget(), options1);
+        DisplayImageOptions options1 = builder.build();
+        loader.displayImage(options.getUrl(), options.getTarget(), options1);
     }
 }

@@ -8,140 +8,145 @@ import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.a.a.i;
-import b.a.a.j;
-import b.a.a.o.m;
-import b.a.a.s.a_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Overrides narrow each chaining method's return type so calls can be chained without losing this
  * builder type.
  */
-public class ImageRequestBuilder<TranscodeType> extends i<TranscodeType> implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    public ImageRequestBuilder(@NonNull b.a.a.c_2 component, @NonNull j requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+    public ImageRequestBuilder(@NonNull Glide component, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(component, requestManager, transcodeClass, context);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> W(@Nullable b.a.a.s.e_2<TranscodeType> targetListener) {
-        // W, i0 and j0 ignore the superclass result and return this builder. All the other
+    public ImageRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> targetListener) {
+        // listener and both loads ignore the superclass result and return this builder. All the other
         // overrides cast whatever the superclass returns, which must then be an instance of this
         // class.
-        super.W(targetListener);
+        super.listener(targetListener);
         return this;
     }
 
     /**
-     * @see i#i0(Object)
+     * @see RequestBuilder#load(Object)
      */
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> i0(@Nullable Object model) {
-        super.i0(model);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return this;
     }
 
     @NonNull
     @CheckResult
     @Override
-    public ImageRequestBuilder<TranscodeType> j0(@Nullable String string) {
-        super.j0(string);
+    public ImageRequestBuilder<TranscodeType> load(@Nullable String string) {
+        super.load(string);
         return this;
     }
 
     /**
-     * @see i#V(boolean)
+     * @see RequestBuilder#useAnimationPool(boolean)
      */
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> V(boolean isAnimationAllowed) {
-        return (ImageRequestBuilder<TranscodeType>) super.V(isAnimationAllowed);
+    public ImageRequestBuilder<TranscodeType> useAnimationPool(boolean isAnimationAllowed) {
+        return (ImageRequestBuilder<TranscodeType>) super.useAnimationPool(isAnimationAllowed);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> S(@NonNull m<Bitmap> transformation) {
-        return (ImageRequestBuilder<TranscodeType>) super.S(transformation);
+    public ImageRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     /**
-     * @see i#P(b.a.a.o.g_2)
+     * @see RequestBuilder#format(DecodeFormat)
      */
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> P(@NonNull b.a.a.o.g_2 format) {
-        return (ImageRequestBuilder<TranscodeType>) super.P(format);
+    public ImageRequestBuilder<TranscodeType> format(@NonNull DecodeFormat format) {
+        return (ImageRequestBuilder<TranscodeType>) super.format(format);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> Q(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (ImageRequestBuilder<TranscodeType>) super.Q(sizeMultiplier);
+    public ImageRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (ImageRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 
     /**
-     * @see i#R(boolean)
+     * @see RequestBuilder#skipMemoryCache(boolean)
      */
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> R(boolean skip) {
-        return (ImageRequestBuilder<TranscodeType>) super.R(skip);
+    public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean skip) {
+        return (ImageRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     /**
-     * @see i#L(int, int)
+     * @see RequestBuilder#override(int, int)
      */
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestBuilder<TranscodeType> L(int width, int height) {
-        return (ImageRequestBuilder<TranscodeType>) super.L(width, height);
+    public ImageRequestBuilder<TranscodeType> override(int width, int height) {
+        return (ImageRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> M(@NonNull b.a.a.g_2 priority) {
-        return (ImageRequestBuilder<TranscodeType>) super.M(priority);
-    }
-
-    /**
-     * @see i#h(b.a.a.o.o.j)
-     */
-    @Override
-    @CheckResult
-    @NonNull
-    public ImageRequestBuilder<TranscodeType> h(@NonNull b.a.a.o.o.j strategy) {
-        return (ImageRequestBuilder<TranscodeType>) super.h(strategy);
+    public ImageRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (ImageRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     /**
-     * @see i#f(Class)
+     * @see RequestBuilder#diskCacheStrategy(DiskCacheStrategy)
      */
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> f(@NonNull Class<?> clazz) {
-        return (ImageRequestBuilder<TranscodeType>) super.f(clazz);
+    public ImageRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (ImageRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     /**
-     * @see i#a(a_2)
+     * @see RequestBuilder#decode(Class)
      */
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestBuilder<TranscodeType> a(@NonNull a_2<?> requestOptions) {
-        return (ImageRequestBuilder<TranscodeType>) super.a(requestOptions);
+    public ImageRequestBuilder<TranscodeType> decode(@NonNull Class<?> clazz) {
+        return (ImageRequestBuilder<TranscodeType>) super.decode(clazz);
+    }
+
+    /**
+     * @see RequestBuilder#apply(BaseRequestOptions)
+     */
+    @Override
+    @CheckResult
+    @NonNull
+    public ImageRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
+        return (ImageRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @CheckResult

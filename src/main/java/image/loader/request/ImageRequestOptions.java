@@ -6,133 +6,136 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
-import b.a.a.o.m;
-import b.a.a.o.o.j;
-import b.a.a.s.a_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Each override narrows an inherited chaining method's return type so chains keep this class.
  * Every cast requires the superclass call to return an instance of this class, either itself or a
  * copy.
  */
-public final class ImageRequestOptions extends b.a.a.s.f_2 implements Cloneable {
+public final class ImageRequestOptions extends RequestOptions implements Cloneable {
     @Override
     @NonNull
-    public ImageRequestOptions K() {
+    public ImageRequestOptions lock() {
         // Unlike the other overrides, this returns this object and discards the superclass result,
         // so callers always keep the same instance.
-        super.K();
+        super.lock();
         return this;
     }
 
     /**
-     * @see b.a.a.s.f_2#Q(float)
+     * @see RequestOptions#sizeMultiplier(float)
      */
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions Q(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
-        return (ImageRequestOptions) super.Q(sizeMultiplier);
+    public ImageRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     /**
-     * @see b.a.a.s.f_2#S(m)
+     * @see RequestOptions#transform(Transformation)
      */
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions S(@NonNull m<Bitmap> transformation) {
-        return (ImageRequestOptions) super.S(transformation);
+    public ImageRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
 
     /**
-     * @see b.a.a.s.f_2#V(boolean)
+     * @see RequestOptions#useAnimationPool(boolean)
      */
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions V(boolean flag) {
-        return (ImageRequestOptions) super.V(flag);
+    public ImageRequestOptions useAnimationPool(boolean flag) {
+        return (ImageRequestOptions) super.useAnimationPool(flag);
     }
 
     /**
-     * @see b.a.a.s.f_2#L(int, int)
+     * @see RequestOptions#override(int, int)
      */
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions L(int width, int height) {
-        return (ImageRequestOptions) super.L(width, height);
+    public ImageRequestOptions override(int width, int height) {
+        return (ImageRequestOptions) super.override(width, height);
     }
 
     /**
-     * @see b.a.a.s.f_2#M(b.a.a.g_2)
+     * @see RequestOptions#priority(Priority)
      */
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions M(@NonNull b.a.a.g_2 priority) {
-        return (ImageRequestOptions) super.M(priority);
+    public ImageRequestOptions priority(@NonNull Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
     }
 
     /**
-     * @see b.a.a.s.f_2#a(a_2)
+     * @see RequestOptions#apply(BaseRequestOptions)
      */
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions a(@NonNull a_2<?> options) {
-        return (ImageRequestOptions) super.a(options);
+    public ImageRequestOptions apply(@NonNull BaseRequestOptions<?> options) {
+        return (ImageRequestOptions) super.apply(options);
     }
 
     /**
-     * @see b.a.a.s.f_2#P(b.a.a.o.g_2)
+     * @see RequestOptions#format(DecodeFormat)
      */
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions P(@NonNull b.a.a.o.g_2 format) {
-        return (ImageRequestOptions) super.P(format);
+    public ImageRequestOptions format(@NonNull DecodeFormat format) {
+        return (ImageRequestOptions) super.format(format);
     }
 
     /**
-     * @see b.a.a.s.f_2#R(boolean)
+     * @see RequestOptions#skipMemoryCache(boolean)
      */
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions R(boolean skip) {
-        return (ImageRequestOptions) super.R(skip);
+    public ImageRequestOptions skipMemoryCache(boolean skip) {
+        return (ImageRequestOptions) super.skipMemoryCache(skip);
     }
 
     /**
-     * @see b.a.a.s.f_2#c()
+     * @see RequestOptions#centerCrop()
      */
     @Override
     @NonNull
     @CheckResult
-    public ImageRequestOptions c() {
-        return (ImageRequestOptions) super.c();
+    public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     /**
-     * @see b.a.a.s.f_2#h(j)
+     * @see RequestOptions#diskCacheStrategy(DiskCacheStrategy)
      */
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions h(@NonNull j strategy) {
-        return (ImageRequestOptions) super.h(strategy);
+    public ImageRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     /**
-     * @see b.a.a.s.f_2#f(Class)
+     * @see RequestOptions#decode(Class)
      */
     @Override
     @CheckResult
     @NonNull
-    public ImageRequestOptions f(@NonNull Class<?> clazz) {
-        return (ImageRequestOptions) super.f(clazz);
+    public ImageRequestOptions decode(@NonNull Class<?> clazz) {
+        return (ImageRequestOptions) super.decode(clazz);
     }
 
     @CheckResult

@@ -4,12 +4,16 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+
 /**
  * Implementations receive non-null arguments for both component registration and option setup.
  */
 public interface ModuleComponent {
 
-    void registerComponents(@NonNull Context context, @NonNull b.a.a.c_2 glide, @NonNull b.a.a.h_2 registry);
+    void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry);
 
-    void applyOptions(@NonNull Context context, @NonNull b.a.a.d_2 builder);
+    void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder);
 }

@@ -2,50 +2,53 @@ package image.loader.request;
 
 import androidx.annotation.NonNull;
 
-import b.a.a.o.i;
-import b.a.a.o.p.n;
-import b.a.a.o.p.o;
-import b.a.a.o.p.r;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import okhttp3.Call;
 
 import java.io.InputStream;
 
 /**
  * Creates a new fetcher for every load, and all of those fetchers share one call factory.
  */
-public class OkHttpModelLoader implements n<b.a.a.o.p.g_2, InputStream> {
+public class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
 
-    public final d.e_2.a_2 callFactory;
+    public final Call.Factory callFactory;
 
-    public OkHttpModelLoader(@NonNull d.e_2.a_2 callFactory) {
+    public OkHttpModelLoader(@NonNull Call.Factory callFactory) {
         this.callFactory = callFactory;
     }
 
     @Override
-    public n.a_2<InputStream> a(@NonNull b.a.a.o.p.g_2 streamModelType, int width, int height, @NonNull i options) {
-        return new n.a_2<>(streamModelType, new OkHttpStreamFetcher(callFactory, streamModelType));
+    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull GlideUrl streamModelType, int width, int height, @NonNull Options options) {
+        return new ModelLoader.LoadData<>(streamModelType, new OkHttpStreamFetcher(callFactory, streamModelType));
     }
 
     @Override
-    public boolean b(@NonNull b.a.a.o.p.g_2 streamModelType) {
+    public boolean handles(@NonNull GlideUrl streamModelType) {
         // Every model is accepted.
         return true;
     }
 
-    public static class StreamLoaderFactory implements o<b.a.a.o.p.g_2, InputStream> {
-        public final d.e_2.a_2 callFactory;
+    public static class StreamLoaderFactory implements ModelLoaderFactory<GlideUrl, InputStream> {
+        public final Call.Factory callFactory;
 
-        public StreamLoaderFactory(@NonNull d.e_2.a_2 callFactory) {
+        public StreamLoaderFactory(@NonNull Call.Factory callFactory) {
             this.callFactory = callFactory;
         }
 
         @NonNull
         @Override
-        public n<b.a.a.o.p.g_2, InputStream> b(r multiFactory) {
+        public ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
             return new OkHttpModelLoader(callFactory);
         }
 
         @Override
-        public void c() {
+        public void teardown() {
             // Do nothing.
         }
     }

@@ -4,11 +4,19 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import b.a.a.u.i;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.HttpException;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.util.ContentLengthInputStream;
+import com.bumptech.glide.util.Preconditions;
 
-import d.a0;
-import d.c0;
-import d.d0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,21 +24,21 @@ import java.util.Map;
 
 /**
  * Acts both as the fetcher for one model and as the callback of the call it enqueues. The
- * responses come back through c() or d().
+ * responses come back through onResponse() or onFailure().
  */
-public class OkHttpStreamFetcher implements b.a.a.o.n.d_2<InputStream>, d.f_2 {
+public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
 
-    public final b.a.a.o.p.g_2 url;
-    public final d.e_2.a_2 callFactory;
+    public final GlideUrl url;
+    public final Call.Factory callFactory;
     /**
-     * Volatile because cancel() can run on a different thread from f(), which assigns the call.
+     * Volatile because cancel() can run on a different thread from loadData(), which assigns the call.
      */
-    public volatile d.e_2 call;
+    public volatile Call call;
     public InputStream stream;
-    public d0 responseBody;
-    public b.a.a.o.n.d_2.a_2<? super InputStream> callback;
+    public ResponseBody responseBody;
+    public DataFetcher.DataCallback<? super InputStream> callback;
 
-    public OkHttpStreamFetcher(d.e_2.a_2 callFactory, b.a.a.o.p.g_2 url) {
+    public OkHttpStreamFetcher(Call.Factory callFactory, GlideUrl url) {
         this.callFactory = callFactory;
         this.url = url;
     }
@@ -38,12 +46,12 @@ public class OkHttpStreamFetcher implements b.a.a.o.n.d_2<InputStream>, d.f_2 {
 
     @NonNull
     @Override
-    public Class<InputStream> a() {
+    public Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public void b() {
+    public void cleanup() {
         // A failure to close the stream is ignored, so the response body is still closed
         // afterwards.
         try {
@@ -60,56 +68,56 @@ public class OkHttpStreamFetcher implements b.a.a.o.n.d_2<InputStream>, d.f_2 {
     }
 
     @Override
-    public void c(@NonNull d.e_2 call, @NonNull c0 response) {
-        responseBody = response.b();
+    public void onResponse(@NonNull Call call, @NonNull Response response) {
+        responseBody = response.body();
         // Only a successful response produces a stream. Any other response is reported to the
         // callback as an error instead of being thrown.
-        if (response.L()) {
-            i.d(responseBody);
-            long contentLength = responseBody.n();
-            stream = b.a.a.u.b_2.d(responseBody.b(), contentLength);
-            callback.d(stream);
+        if (response.isSuccessful()) {
+            Preconditions.checkNotNull(responseBody);
+            long contentLength = responseBody.contentLength();
+            stream = ContentLengthInputStream.obtain(responseBody.byteStream(), contentLength);
+            callback.onDataReady(stream);
         } else {
-            callback.c(new b.a.a.o.e_2(response.M(), response.g()));
+            callback.onLoadFailed(new HttpException(response.message(), response.code()));
         }
     }
 
     @Override
     public void cancel() {
         // The field is read into a local once, so the null check and the cancel act on the same
-        // call even if f() replaces it concurrently.
-        d.e_2 local = call;
+        // call even if loadData() replaces it concurrently.
+        Call local = call;
         if (local != null) {
             local.cancel();
         }
     }
 
     @Override
-    public void d(@NonNull d.e_2 call, @NonNull IOException e) {
+    public void onFailure(@NonNull Call call, @NonNull IOException e) {
         Log.isLoggable("OkHttpFetcher", Log.DEBUG);
-        callback.c(e);
+        callback.onLoadFailed(e);
     }
 
     @NonNull
     @Override
-    public b.a.a.o.a_2 e() {
-        return b.a.a.o.a_2.REMOTE;
+    public DataSource getDataSource() {
+        return DataSource.REMOTE;
     }
 
     @Override
-    public void f(@NonNull b.a.a.g_2 priority, @NonNull b.a.a.o.n.d_2.a_2<? super InputStream> callback) {
-        a0.a_2 requestBuilder = new a0.a_2();
-        requestBuilder.g(url.h());
+    public void loadData(@NonNull Priority priority, @NonNull DataFetcher.DataCallback<? super InputStream> callback) {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url.toStringUrl());
         // Every header entry in the model is copied onto the request.
-        for (Map.Entry<String, String> headerEntry : url.e().entrySet()) {
+        for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
             String key = headerEntry.getKey();
-            requestBuilder.a(key, headerEntry.getValue());
+            requestBuilder.addHeader(key, headerEntry.getValue());
         }
-        a0 request = requestBuilder.b();
-        // The callback must be assigned before the call is enqueued, because c() and d() use it.
+        Request request = requestBuilder.build();
+        // The callback must be assigned before the call is enqueued, because onResponse() and onFailure() use it.
         this.callback = callback;
 
-        this.call = callFactory.a(request);
-        this.call.n(this);
+        this.call = callFactory.newCall(request);
+        this.call.enqueue(this);
     }
 }

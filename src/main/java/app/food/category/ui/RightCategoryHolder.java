@@ -48,9 +48,9 @@ public class RightCategoryHolder extends SingleSpanAdapter {
      * grid is rebuilt each time.
      */
     @Override
-    public void bind(ViewHolder holder, int position) {
-        titleView = (TextView) holder.getView(R.id.tv_title);
-        recyclerView = (RecyclerView) holder.getView(R.id.rv);
+    public void bindItem(ViewHolder holder, int position) {
+        titleView = (TextView) holder.findView(R.id.tv_title);
+        recyclerView = (RecyclerView) holder.findView(R.id.rv);
         titleView.setText(category.name);
 
         recyclerView.setLayoutManager(

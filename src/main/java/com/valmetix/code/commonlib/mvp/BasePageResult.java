@@ -6,7 +6,7 @@ public class BasePageResult<T> extends Result {
 
     public Data<T> data;
 
-    public class Data<T> {
+    public static class Data<T> {
         public List<T> items;
         public int total;
     }

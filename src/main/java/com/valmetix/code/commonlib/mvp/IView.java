@@ -2,7 +2,7 @@ package com.valmetix.code.commonlib.mvp;
 
 import androidx.annotation.NonNull;
 
-import c.a.p.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public interface IView {
 

@@ -2,9 +2,9 @@ package com.valmetix.code.commonlib.mvp;
 
 import com.valmetix.code.commonlib.base.BaseApplication;
 
-import g.Retrofit;
-import g.q.a.h_2;
-import g.r.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -39,9 +39,9 @@ public class RepositoryManager implements IRepositoryManager {
         } else {
             Retrofit.Builder builder = new Retrofit.Builder();
             builder.baseUrl(baseUrl);
-            builder.g(BaseApplication.getOkHttpClient());
-            builder.a(h_2.d());
-            builder.b(a_2.d());
+            builder.client(BaseApplication.getOkHttpClient());
+            builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+            builder.addConverterFactory(GsonConverterFactory.create());
             retrofit = builder.build();
             mRetrofitMap.put(baseUrl, retrofit);
         }

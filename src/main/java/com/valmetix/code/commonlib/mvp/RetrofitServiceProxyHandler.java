@@ -2,10 +2,10 @@ package com.valmetix.code.commonlib.mvp;
 
 import androidx.annotation.Nullable;
 
-import c.a.g_2;
-import c.a.l;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 
-import g.Retrofit;
+import retrofit2.Retrofit;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
@@ -32,10 +32,10 @@ public class RetrofitServiceProxyHandler implements InvocationHandler {
 
     @Override
     public Object invoke(Object o, final Method method, @Nullable final Object[] objects) throws IllegalAccessException, InvocationTargetException {
-        if (method.getReturnType() == g_2.class) {
-            return g_2.l(() -> (g_2) method.invoke(getRetrofitService(), objects));
-        } else if (method.getReturnType() == l.class) {
-            return l.a(() -> (l) method.invoke(getRetrofitService(), objects));
+        if (method.getReturnType() == Observable.class) {
+            return Observable.defer(() -> (Observable) method.invoke(getRetrofitService(), objects));
+        } else if (method.getReturnType() == Flowable.class) {
+            return Flowable.defer(() -> (Flowable) method.invoke(getRetrofitService(), objects));
         } else {
             return method.invoke(getRetrofitService(), objects);
         }

@@ -1,6 +1,6 @@
 package com.valmetix.code.commonlib.mvp;
 
-import c.a.p.Disposable;
+import io.reactivex.disposables.Disposable;
 
 public abstract class SimpleObserver<T> extends Observer<T> {
 

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentManager;
 
 import com.app.code.commonlib.rxlifecycle.LifecycleFragment;
 
-import b.g.a.e.FragmentEvent;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
-import c.a.x.c_2;
+import io.reactivex.subjects.BehaviorSubject;
 
 public class FragmentLifecycleForRxLifecycle extends FragmentManager.FragmentLifecycleCallbacks {
 
@@ -87,7 +87,7 @@ public class FragmentLifecycleForRxLifecycle extends FragmentManager.FragmentLif
         }
     }
 
-    public final c_2<FragmentEvent> getSubject(Fragment fragment) {
+    public final BehaviorSubject<FragmentEvent> getSubject(Fragment fragment) {
         return ((LifecycleFragment) fragment).getLifecycleSubject();
     }
 

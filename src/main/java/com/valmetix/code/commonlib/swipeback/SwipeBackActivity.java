@@ -11,6 +11,11 @@ public class SwipeBackActivity extends AppCompatActivity {
 
     public SwipeBackHelper swipeBackHelper;
 
+    // A drag from the left edge closes the activity while this is true.
+    public boolean isSwipeBackEnabled() {
+        return true;
+    }
+
     // Views not found in the activity are looked up through the swipe-back helper.
     @SuppressWarnings("unchecked")
     @Override

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import app.res.Styleable;
-import app.res.util.ScreenUtils;
+import app.res.core.common.utils.ScreenUtils;
 
 import java.util.List;
 

@@ -117,7 +117,7 @@ public class MovieView extends VideoView implements View.OnTouchListener,
 		}
 	}
 
-    public class AnimationAdapter implements Animation.AnimationListener {
+    public abstract class AnimationAdapter implements Animation.AnimationListener {
 		@Override
 		public void onAnimationStart(Animation animation) {}
 		@Override

@@ -14,9 +14,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import app.res.core.common.image.ImageManager;
-import app.res.core.common.image.config.ImageConfig;
-import app.res.core.feature.helper.DialogHelper;
+import image.loader2.ImageLoaderHolder;
+import image.loader.request.ImageLoadOptions;
+import lib.food.core.talent.util.DialogUtils;
 
 import com.valmetix.code.foodtalent.R;
 import com.valmetix.code.foodtalent.dialog.DialogList;
@@ -75,7 +75,7 @@ public class SingleUploadImage extends ConstraintLayout implements DialogList.It
                 List<String> strings = new ArrayList<>();
                 strings.add("相册");
                 strings.add("相机");
-                dialog = DialogHelper.showListDialog(activity.getSupportFragmentManager(), strings);
+                dialog = DialogUtils.showListDialog(activity.getSupportFragmentManager(), strings);
                 dialog.setItemClickListener(this);
             }
         });
@@ -130,10 +130,10 @@ public class SingleUploadImage extends ConstraintLayout implements DialogList.It
         if (imageUrl != null && !"".equals(imageUrl)) {
             this.imageUrl = imageUrl;
             Context context = getContext();
-            ImageConfig.Builder requestBuilder = ImageConfig.builder();
-            requestBuilder.url(imageUrl);
-            requestBuilder.imageView(imageView);
-            ImageManager.loadImage(context, requestBuilder.build());
+            ImageLoadOptions.ImageLoadOptionsBuilder requestBuilder = ImageLoadOptions.builder();
+            requestBuilder.setUrl(imageUrl);
+            requestBuilder.setTarget(imageView);
+            ImageLoaderHolder.load(context, requestBuilder.build());
             deleteButton.setVisibility(VISIBLE);
         }
     }

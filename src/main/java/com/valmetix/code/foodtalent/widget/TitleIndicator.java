@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.res.core.feature.Styleable;
+import app.res.Styleable;
 
 import com.valmetix.code.foodtalent.R;
 

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.extra.permission.PermissionHelper;
 import app.food.shared.common.error.ErrorHandler;
 import app.food.shared.common.error.ErrorInfo;
-import app.food.shared.common.util.DialogUtils;
-import app.food.shared.common.util.Navigator;
+import lib.food.core.talent.util.DialogUtils;
+import lib.shared.core.base.util.ActivityUtils;
 import app.food.shared.common.util.PermissionUtils;
 
 import butterknife.BindView;
@@ -43,7 +43,7 @@ public class SplashActivity extends SimpleActivity {
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
@@ -58,7 +58,7 @@ public class SplashActivity extends SimpleActivity {
     }
 
     @Override
-    public void init() {
+    public void initView() {
         permissionHelper = new PermissionHelper(this);
         PermissionUtils.request(new PermissionUtils.PermissionCallback() {
             @Override
@@ -68,7 +68,7 @@ public class SplashActivity extends SimpleActivity {
 
             @Override
             public void onDenied(List<String> denied) {
-                DialogUtils.show(SplashActivity.this, "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。");
+                DialogUtils.showTip(getSupportFragmentManager(), "应用缺少必要的权限！请点击\"权限\"，打开所需要的权限。", null);
             }
 
             @Override
@@ -103,7 +103,7 @@ public class SplashActivity extends SimpleActivity {
     }
 
     public final void goToMain() {
-        Navigator.start(MainActivity.class);
+        ActivityUtils.start(MainActivity.class);
     }
 
     public final void openAppSettings() {

@@ -28,7 +28,7 @@ public class CategoryFoodActivity extends SimpleActivity {
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
@@ -38,7 +38,7 @@ public class CategoryFoodActivity extends SimpleActivity {
     }
 
     @Override
-    public void init() {
+    public void initView() {
         String category = getIntent().getStringExtra("category");
         Toolbar toolbar = getToolbar();
         if (toolbar != null) {

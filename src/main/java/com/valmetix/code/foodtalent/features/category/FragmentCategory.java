@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.WrapperPager;
 import app.annotation.ScreenOptions;
-import app.food.shared.common.event.MessageEvent;
+import app.food.module.common.event.MessageEvent;
 
 import butterknife.BindView;
 
@@ -15,9 +15,9 @@ import com.valmetix.code.foodtalent.R;
 import com.valmetix.code.foodtalent.common.EmptyRvAdapter;
 import com.valmetix.code.foodtalent.features.category.adapter.LeftAdapter;
 import com.valmetix.code.foodtalent.features.main.MainActivity;
-import app.food.shared.talent.model.FoodCategory;
-import app.food.shared.talent.view.category.header.CategoryHeader;
-import app.food.shared.talent.ui.DrawerHelper;
+import app.food.category.MainCategory;
+import app.food.category.ui.RightCategoryHolder;
+import shared.app.core.feature.session.DrawerHelper;
 
 import java.util.Arrays;
 
@@ -37,23 +37,23 @@ public class FragmentCategory extends BaseLazyLoadFragment {
     }
 
     @Override
-    public BasePresenter getPresenter() {
+    public BasePresenter createPresenter() {
         return null;
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         rvLeft.setLayoutManager(new LinearLayoutManager(getContext()));
         final LeftAdapter leftAdapter = new LeftAdapter(getContext());
-        leftAdapter.getData().addAll(Arrays.asList(FoodCategory.values()));
+        leftAdapter.getItems().addAll(Arrays.asList(MainCategory.values()));
         rvLeft.setAdapter(leftAdapter);
 
         rvRight.setLayoutManager(new LinearLayoutManager(getContext()));
         rvRight.setAdapter(new EmptyRvAdapter());
 
         final WrapperPager.WrapperPagerBuilder builder = WrapperPager.builder(rvRight);
-        for (FoodCategory category : FoodCategory.values()) {
-            builder.addHeader(new CategoryHeader(getContext(), category));
+        for (MainCategory category : MainCategory.values()) {
+            builder.addHeader(new RightCategoryHolder(getContext(), category));
         }
         builder.build();
 

@@ -16,12 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.annotation.ScreenOptions;
 import app.food.module.common.event.MessageEvent;
 import app.adapter.WrapperPager;
-import app.food.module.common.util.TipUtil;
-import app.food.module.common.util.ToastUtil;
+import lib.shared.core.base.util.SnackbarUtils;
+import shared.app.core.common.util.ToastUtil;
 import app.comment.header.CommentHeader;
 import app.comment.model.CommentModel;
 import app.food.module.talent.helper.KeyboardUtil;
-import app.food.module.talent.helper.UserSession;
+import lib.food.core.talent.util.UserSession;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -138,7 +138,7 @@ public class CommentActivity extends SimpleActivity<CommentPresenter> implements
             case 18:
                 // Event data must be the comment id as a String.
                 String commentId = (String) event.getData();
-                presenter.deleteComment(commentId);
+                mPresenter.deleteComment(commentId);
                 break;
         }
     }
@@ -150,7 +150,7 @@ public class CommentActivity extends SimpleActivity<CommentPresenter> implements
 
         // Whitespace-only text passes this check; only an empty field is rejected.
         if (comment == null || "".equals(comment)) {
-            TipUtil.show(etComment, "请输入评论");
+            SnackbarUtils.show(etComment, "请输入评论");
             return;
         }
 
@@ -163,7 +163,7 @@ public class CommentActivity extends SimpleActivity<CommentPresenter> implements
 
         Gson gson = new Gson();
         String param = gson.toJson(commentParam);
-        presenter.addComment(param);
+        mPresenter.addComment(param);
 
         // Input is cleared as soon as the request is sent, not when it succeeds.
         etComment.setText("");
@@ -199,7 +199,7 @@ public class CommentActivity extends SimpleActivity<CommentPresenter> implements
         // Swaps in EmptyRvAdapter before the request, so the previous list is dropped while the
         // reload runs.
         rvComment.setAdapter(new EmptyRvAdapter());
-        presenter.loadComments(foodId);
+        mPresenter.loadComments(foodId);
     }
 
     @Override

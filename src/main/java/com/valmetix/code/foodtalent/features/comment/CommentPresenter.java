@@ -1,7 +1,7 @@
 package com.valmetix.code.foodtalent.features.comment;
 
-import app.food.module.common.net.ApiException;
-import app.food.module.common.net.RxUtils;
+import app.kit.core.common.net.ApiException;
+import app.kit.core.common.net.RxUtils;
 
 import com.valmetix.code.commonlib.mvp.BaseResult;
 import com.valmetix.code.commonlib.mvp.CommonContract;

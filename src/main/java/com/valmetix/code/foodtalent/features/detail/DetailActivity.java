@@ -18,21 +18,21 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.annotation.ScreenOptions;
-import lib.food.core.common.util.Navigator;
-import lib.food.core.common.util.SnackbarUtils;
-import lib.food.core.common.util.TaskExecutor;
-import lib.food.core.common.util.ToastUtils;
+import lib.shared.core.base.util.ActivityUtils;
+import lib.shared.core.base.util.SnackbarUtils;
+import shared.app.core.common.util.TaskExecutor;
+import shared.app.core.common.util.ToastUtil;
 import app.adapter.WrapperPager;
-import lib.food.core.talent.db.FavouriteDao;
-import lib.food.core.talent.db.FavouriteMapper;
+import app.food.data.FoodDbHelper;
+import app.food.data.FoodConverter;
 import app.detail.header.DetailStepFooter;
 import app.detail.header.DetailStepHeader;
 import app.detail.header.IngredientHeader;
 import app.detail.model.DetailModel;
 import image.loader.ImageLoader;
-import lib.food.core.talent.type.OperateType;
+import app.food.category.EditMode;
 import lib.food.core.talent.util.DialogUtils;
-import lib.food.core.talent.util.FileNameHasher;
+import lib.shared.core.media.file.FileNameHasher;
 import lib.food.core.talent.util.UserSession;
 
 import butterknife.BindView;
@@ -96,13 +96,13 @@ public class DetailActivity extends SimpleActivity<DetailPresenter> implements C
 
         //初始化图片
         String imgName = FileNameHasher.hash(food.image);
-        ImageLoader.Builder builder = ImageLoader.with(this);
+        ImageLoader.RequestBuilder builder = ImageLoader.with(this);
         builder.target(ivThumb);
         builder.load(imgName);
         builder.into();
 
         rv.setLayoutManager(new LinearLayoutManager(this));
-        presenter.loadDetail(foodId);
+        mPresenter.loadDetail(foodId);
     }
 
     @Override
@@ -127,9 +127,9 @@ public class DetailActivity extends SimpleActivity<DetailPresenter> implements C
 
     public final void openStepEdit() {
         Bundle bundle = new Bundle();
-        bundle.putSerializable("operateType", OperateType.ADD);
+        bundle.putSerializable("operateType", EditMode.ADD);
         bundle.putString("foodId", food.id);
-        Navigator.open(StepEditActivity.class, bundle);
+        ActivityUtils.start(StepEditActivity.class, bundle);
     }
 
     public final void onCommentClick() {
@@ -165,7 +165,7 @@ public class DetailActivity extends SimpleActivity<DetailPresenter> implements C
         Bundle bundle = new Bundle();
         bundle.putString("foodId", food.id);
         bundle.putString("foodName", food.name);
-        Navigator.open(CommentActivity.class, bundle);
+        ActivityUtils.start(CommentActivity.class, bundle);
     }
 
     private final static int CODE_REQUEST_COMMENT = 10008;
@@ -185,7 +185,7 @@ public class DetailActivity extends SimpleActivity<DetailPresenter> implements C
             }
         } else {
             //处理登录取消的情况
-            ToastUtils.show(this, "请重新授权登录");
+            ToastUtil.show(this, "请重新授权登录");
         }
     }
 
@@ -203,7 +203,7 @@ public class DetailActivity extends SimpleActivity<DetailPresenter> implements C
 
     public final void updateFavouriteIcon() {
         //获取当前菜谱是否被收藏
-        isFavourite = FavouriteDao.isFavourite(food.id);
+        isFavourite = FoodDbHelper.existsByFoodId(food.id);
         Toolbar toolbar = getToolbar();
 
         //更新图标
@@ -316,9 +316,9 @@ public class DetailActivity extends SimpleActivity<DetailPresenter> implements C
             //处理收藏
             if (!favourite) {
                 //持久化菜谱对象
-                FavouriteDao.save(FavouriteMapper.toEntity(food));
+                FoodDbHelper.saveFood(FoodConverter.toDbFood(food));
             } else {
-                FavouriteDao.delete(foodId);
+                FoodDbHelper.deleteByFoodId(foodId);
             }
 
             return !favourite;
@@ -327,8 +327,8 @@ public class DetailActivity extends SimpleActivity<DetailPresenter> implements C
 
     @Override
     public void onConfirm() {
-        presenter.deleteFood(food.id);
-        FavouriteDao.delete(food.id);   //本地数据库也要处理
+        mPresenter.deleteDetail(food.id);
+        FoodDbHelper.deleteByFoodId(food.id);   //本地数据库也要处理
     }
 
     @Override
@@ -345,7 +345,7 @@ public class DetailActivity extends SimpleActivity<DetailPresenter> implements C
         if (user != null) {
             String headImg = user.headImg;
             String imgName = FileNameHasher.hash(headImg);
-            ImageLoader.Builder builder = ImageLoader.with(this);
+            ImageLoader.RequestBuilder builder = ImageLoader.with(this);
             builder.target(fab);
             builder.load(imgName);
             builder.circleCrop(true);

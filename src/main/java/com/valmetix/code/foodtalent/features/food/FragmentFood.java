@@ -7,7 +7,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.adapter.HeaderPager;
 import app.adapter.RangeChangeListener;
-import app.kit.core.food.features.food.model.FoodModel;
+import app.food.model.FoodModel;
 
 import butterknife.BindView;
 

@@ -12,15 +12,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.annotation.ScreenOptions;
-import app.kit.core.common.event.EventMessage;
+import app.food.module.common.event.MessageEvent;
 import app.adapter.WrapperPager;
-import app.kit.core.common.utils.DirectoryUtils;
-import app.kit.core.common.utils.LoadingDialog;
-import app.kit.core.common.utils.ToastUtils;
+import lib.shared.core.base.util.DirectoryUtils;
+import shared.app.core.common.util.LoadingHelper;
+import shared.app.core.common.util.ToastUtil;
 import app.module.main.food.feature.edit.holder.FoodEditHolder;
-import app.kit.core.food.features.generate.model.FoodEditModel;
-import app.kit.core.food.helper.DialogHelper;
-import app.kit.core.food.type.OperateType;
+import app.module.main.food.feature.edit.model.FoodModel;
+import app.media.path.FilePathResolver;
+import app.food.category.EditMode;
 
 import butterknife.BindView;
 
@@ -49,8 +49,8 @@ public class FoodEditActivity extends SimpleActivity<FoodEditPresenter>
     public File cameraFile;
     public File galleryFile;
     public String photoDir;
-    public DialogHelper dialogHelper;
-    public OperateType operateType;
+    public FilePathResolver dialogHelper;
+    public EditMode operateType;
     public Food food;
 
     @Override
@@ -59,13 +59,13 @@ public class FoodEditActivity extends SimpleActivity<FoodEditPresenter>
     }
 
     @Override
-    public void initData() {
-        dialogHelper = new DialogHelper(this);
-        photoDir = DirectoryUtils.getPhotoDirectory(this);
+    public void initView() {
+        dialogHelper = new FilePathResolver(this);
+        photoDir = DirectoryUtils.getDirectory(this, "photo");
 
         Intent intent = getIntent();
         food = (Food) intent.getSerializableExtra("food");
-        operateType = (OperateType) intent.getSerializableExtra("operateType");
+        operateType = (EditMode) intent.getSerializableExtra("operateType");
         imageUploader = new FoodEditHolder(this, food);
 
         rv.setLayoutManager(new LinearLayoutManager(this));
@@ -111,9 +111,9 @@ public class FoodEditActivity extends SimpleActivity<FoodEditPresenter>
                 if (resultCode == RESULT_OK) {
                     String photoPath;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        photoPath = dialogHelper.getPathKitKat(data);
+                        photoPath = dialogHelper.resolveUriPath(data);
                     } else {
-                        photoPath = dialogHelper.getPathLegacy(data);
+                        photoPath = dialogHelper.queryIntentData(data);
                     }
                     galleryFile = new File(photoPath);
                     imageUploader.setImageFile(galleryFile);
@@ -123,14 +123,14 @@ public class FoodEditActivity extends SimpleActivity<FoodEditPresenter>
     }
 
     @Override
-    public void onReceiveEvent(EventMessage event) {
+    public void onReceiveEvent(MessageEvent event) {
         super.onReceiveEvent(event);
         // event type 8 carries the food draft to be saved
-        if (event.getType() == 8) {
+        if (event.getCode() == 8) {
             FoodEditHolder.FoodDraft foodDraft = (FoodEditHolder.FoodDraft) event.getData();
-            if (operateType == OperateType.ADD) {
+            if (operateType == EditMode.ADD) {
                 saveFood(foodDraft);
-            } else if (operateType == OperateType.MODIFY) {
+            } else if (operateType == EditMode.MODIFY) {
                 modifyFood(foodDraft, food.id);
             }
         }
@@ -142,10 +142,10 @@ public class FoodEditActivity extends SimpleActivity<FoodEditPresenter>
 
     public final void saveFood(FoodEditHolder.FoodDraft foodDraft) {
         if (foodDraft.name == null || "".equals(foodDraft.name)) {
-            ToastUtils.show(this, "请输入名称");
+            ToastUtil.show(this, "请输入名称");
             return;
         } else if (foodDraft.category == null || "".equals(foodDraft.category)) {
-            ToastUtils.show(this, "请选择分类");
+            ToastUtil.show(this, "请选择分类");
             return;
         }
         mPresenter.addFood(foodDraft);
@@ -153,14 +153,14 @@ public class FoodEditActivity extends SimpleActivity<FoodEditPresenter>
 
     @Override
     public void onAddOver(BaseResult result) {
-        ToastUtils.show(this, result.getMessage());
+        ToastUtil.show(this, result.getMessage());
         finish();
     }
 
     @Override
     public FoodEditPresenter createPresenter() {
-        operateType = (OperateType) getIntent().getSerializableExtra("operateType");
-        FoodEditModel model = new FoodEditModel(operateType);
+        operateType = (EditMode) getIntent().getSerializableExtra("operateType");
+        FoodModel model = new FoodModel(operateType);
         return new FoodEditPresenter(model, this);
     }
 
@@ -176,17 +176,17 @@ public class FoodEditActivity extends SimpleActivity<FoodEditPresenter>
 
     @Override
     public void showLoading() {
-        LoadingDialog.show(getSupportFragmentManager(), "正在保存");
+        LoadingHelper.show(getSupportFragmentManager(), "正在保存");
     }
 
     @Override
     public void hideLoading() {
-        LoadingDialog.hide(getSupportFragmentManager());
+        LoadingHelper.dismiss(getSupportFragmentManager());
     }
 
     @Override
     public void onEditOver(BaseResult result) {
-        ToastUtils.show(this, result.getMessage());
+        ToastUtil.show(this, result.getMessage());
         finish();
     }
 }

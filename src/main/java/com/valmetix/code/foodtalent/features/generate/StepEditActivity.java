@@ -13,15 +13,15 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.annotation.ScreenOptions;
-import app.kit.modules.common.event.EventMessage;
+import app.food.module.common.event.MessageEvent;
 import app.adapter.WrapperPager;
-import app.kit.modules.common.util.DirectoryUtils;
-import app.kit.modules.common.util.LoadingDialogs;
-import app.kit.modules.common.util.ToastUtils;
-import app.kit.modules.food.constant.OperateType;
+import lib.shared.core.base.util.DirectoryUtils;
+import shared.app.core.common.util.LoadingHelper;
+import shared.app.core.common.util.ToastUtil;
+import app.food.category.EditMode;
 import app.module.main.food.feature.edit.holder.StepEditHolder;
 import app.module.main.food.feature.edit.model.StepModel;
-import app.kit.modules.food.media.PathResolver;
+import app.media.path.FilePathResolver;
 
 import butterknife.BindView;
 
@@ -44,8 +44,8 @@ public class StepEditActivity extends SimpleActivity<StepEditPresenter>
     public String foodId;
     public Step step;
     public String cacheDir;
-    public PathResolver pathResolver;
-    public OperateType editMode = OperateType.ADD;
+    public FilePathResolver pathResolver;
+    public EditMode editMode = EditMode.ADD;
     public StepEditHolder stepEditor;
     @Nullable
     public File cameraFile;
@@ -72,10 +72,10 @@ public class StepEditActivity extends SimpleActivity<StepEditPresenter>
     }
     
     @Override
-    public void initViews() {
+    public void initView() {
         readIntent();
-        pathResolver = new PathResolver(this);
-        cacheDir = DirectoryUtils.getCacheDir(this);
+        pathResolver = new FilePathResolver(this);
+        cacheDir = DirectoryUtils.getDirectory(this, "cache");
         stepEditor = new StepEditHolder(this, step);
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(new EmptyRvAdapter());
@@ -86,7 +86,7 @@ public class StepEditActivity extends SimpleActivity<StepEditPresenter>
 
     @Override
     public void hideLoading() {
-        LoadingDialogs.dismiss(getSupportFragmentManager());
+        LoadingHelper.dismiss(getSupportFragmentManager());
     }
 
     /**
@@ -112,9 +112,9 @@ public class StepEditActivity extends SimpleActivity<StepEditPresenter>
                 if (resultCode == RESULT_OK) {
                     String path;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        path = pathResolver.getPathAboveKitKat(data);
+                        path = pathResolver.resolveUriPath(data);
                     } else {
-                        path = pathResolver.getPathBelowKitKat(data);
+                        path = pathResolver.queryIntentData(data);
                     }
                     pickedFile = new File(path);
                     stepEditor.setImageFile(pickedFile);
@@ -128,7 +128,7 @@ public class StepEditActivity extends SimpleActivity<StepEditPresenter>
 
     @Override
     public void onAddOver(BaseResult result) {
-        ToastUtils.show(this, result.getMessage());
+        ToastUtil.show(this, result.getMessage());
         finish();
 
     }
@@ -141,7 +141,7 @@ public class StepEditActivity extends SimpleActivity<StepEditPresenter>
 
     @Override
     public void onEditOver(BaseResult result) {
-        ToastUtils.show(this, result.getMessage());
+        ToastUtil.show(this, result.getMessage());
         finish();
 
     }
@@ -152,7 +152,7 @@ public class StepEditActivity extends SimpleActivity<StepEditPresenter>
      * @param event
      */
     @Override
-    public void onReceiveEvent(EventMessage event) {
+    public void onReceiveEvent(MessageEvent event) {
         super.onReceiveEvent(event);
         switch (event.getCode()) {
             // 步骤保存事件
@@ -174,7 +174,7 @@ public class StepEditActivity extends SimpleActivity<StepEditPresenter>
 
     @Override
     public void showLoading() {
-        LoadingDialogs.show(getSupportFragmentManager(), "正在保存");
+        LoadingHelper.show(getSupportFragmentManager(), "正在保存");
     }
 
     /**********************
@@ -200,9 +200,9 @@ public class StepEditActivity extends SimpleActivity<StepEditPresenter>
      * 逻辑处理
      **************************/
     public final void saveStep(StepEditHolder.StepDraft draft) {
-        if (editMode == OperateType.ADD) {
+        if (editMode == EditMode.ADD) {
             mPresenter.addStep(foodId, draft);
-        } else if (editMode == OperateType.MODIFY) {
+        } else if (editMode == EditMode.MODIFY) {
             mPresenter.editStep(draft, step.id);
         }
     }

@@ -9,16 +9,16 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import app.annotation.ScreenOptions;
-import shared.app.core.common.event.MessageEvent;
-import shared.app.core.common.util.EventHelper;
+import app.food.module.common.event.MessageEvent;
+import app.module.main.common.bus.MessageBus;
 import shared.app.core.common.util.LoadingHelper;
-import shared.app.core.common.util.PermissionUtil;
+import app.food.shared.common.util.PermissionUtils;
 import shared.app.core.common.util.ReportUtil;
 import shared.app.core.common.util.TaskExecutor;
 import shared.app.core.common.util.ToastUtil;
 import login.repository.LoginModel;
 
-import b.e.a.b_2;
+import app.extra.permission.PermissionHelper;
 import b.f.c.c_2;
 import b.f.c.d_2;
 
@@ -44,7 +44,7 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
     public String appId = "YOUR_QQ_APP_ID";
     public c_2 listener = new LoginAuthCallback(this);
     public static d_2 mTencent;
-    public b_2 requester;
+    public PermissionHelper requester;
     public String openId;
     public String accessToken;
     public String expiresIn;
@@ -57,7 +57,7 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
 
     @Override
     public void initView() {
-        requester = new b_2(this);
+        requester = new PermissionHelper(this);
         mTencent = d_2.c(appId, this, "com.valmetix.code.foodtalent.fileprovider");
         if (mTencent == null) {
 
@@ -98,7 +98,7 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
     }
 
     public void requestLoginPermissions() {
-        PermissionUtil.request(new PermissionUtil.PermissionCallback() {
+        PermissionUtils.request(new PermissionUtils.PermissionCallback() {
             @Override
             public void onGranted() {
 
@@ -112,7 +112,7 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
             }
 
             @Override
-            public void onNeverAsk(List<String> permissions) {
+            public void onPermanentlyDenied(List<String> permissions) {
 
             }
         }, requester, error -> null,
@@ -251,7 +251,7 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
         } catch (ExecutionException | InterruptedException e) {
             e.printStackTrace();
         }
-        EventHelper.post(new MessageEvent<>(14, user));
+        MessageBus.post(new MessageEvent<>(14, user));
 
         setResult(RESULT_OK);
         finish();

@@ -17,12 +17,12 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.annotation.ScreenOptions;
 import app.adapter.HeaderPager;
 import app.adapter.RangeChangeListener;
-import shared.app.core.common.util.Navigator;
+import lib.shared.core.base.util.ActivityUtils;
 import shared.app.core.common.util.ToastUtil;
-import shared.app.core.feature.constant.OperateType;
+import app.food.category.EditMode;
 import food.repository.FoodModel;
 import shared.app.core.feature.session.DrawerHelper;
-import shared.app.core.feature.session.UserSession;
+import lib.food.core.talent.util.UserSession;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -153,8 +153,8 @@ public class FragmentMain extends BaseLazyLoadFragment<SearchPresenter>
 
     public final void openFoodEditor() {
         Bundle bd = new Bundle();
-        bd.putSerializable("operateType", OperateType.ADD);
-        Navigator.start(FoodEditActivity.class, bd);
+        bd.putSerializable("operateType", EditMode.ADD);
+        ActivityUtils.start(FoodEditActivity.class, bd);
     }
 
     public final void loadSearchResults(String keyword) {
@@ -163,7 +163,7 @@ public class FragmentMain extends BaseLazyLoadFragment<SearchPresenter>
         rvResult.setAdapter(new FoodAdapter(getContext()));
 
         HeaderPager.HeaderPageBuilder builder = HeaderPager.builder(rvResult, this);
-        builder.setPageSize(pageSize);
+        builder.setSpanCount(pageSize);
         loadMoreHelper = builder.build();
 
         this.onRefresh();
@@ -202,7 +202,7 @@ public class FragmentMain extends BaseLazyLoadFragment<SearchPresenter>
 
     @OnClick(R.id.float_action_button)
     public void onFabClick() {
-        if (UserSession.needLogin()) {
+        if (UserSession.isNotLoggedIn()) {
             startActivityForResult(new Intent(getContext(), LoginActivity.class), 10005);
         } else {
             openFoodEditor();

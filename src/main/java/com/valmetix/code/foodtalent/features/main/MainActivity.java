@@ -21,7 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import lib.shared.core.base.event.Event;
+import app.food.module.common.event.MessageEvent;
 import lib.shared.core.base.cache.CacheManager;
 import lib.shared.core.base.util.ActivityUtils;
 import lib.shared.core.base.util.DirectoryUtils;
@@ -92,8 +92,8 @@ public class MainActivity extends SimpleActivity implements NavigationView.OnNav
         PreferenceUtils.remove("qq.login");
         PreferenceUtils.remove("user.info");
 
-        if (LoginActivity.tencent != null) {
-            LoginActivity.tencent.logout(this);
+        if (LoginActivity.mTencent != null) {
+            LoginActivity.mTencent.logout(this);
         }
         refreshNavHeader();
         isLogin = false;
@@ -140,7 +140,7 @@ public class MainActivity extends SimpleActivity implements NavigationView.OnNav
     }
 
     @Override
-    public boolean useEventBus() {
+    public boolean isEventEnabled() {
         return true;
     }
 
@@ -202,9 +202,9 @@ public class MainActivity extends SimpleActivity implements NavigationView.OnNav
     }
 
     @Override
-    public void onReceiveEvent(Event event) {
+    public void onReceiveEvent(MessageEvent event) {
         super.onReceiveEvent(event);
-        switch (event.getId()) {
+        switch (event.getCode()) {
             // login finished, the event carries the user
             case 14:
                 onLoginSuccess((User) event.getData());
@@ -378,7 +378,7 @@ public class MainActivity extends SimpleActivity implements NavigationView.OnNav
                 });
 
         //头像
-        ImageLoader.Builder imageBuilder = ImageLoader.with(this);
+        ImageLoader.RequestBuilder imageBuilder = ImageLoader.with(this);
         imageBuilder.load(fileURL);
         imageBuilder.target(headerImage);
         imageBuilder.circleCrop(true);

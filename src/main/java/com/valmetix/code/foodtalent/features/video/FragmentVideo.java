@@ -9,7 +9,7 @@ import app.adapter.HeaderPager;
 import app.adapter.RangeChangeListener;
 import app.annotation.ScreenOptions;
 import video.repository.VideoModel;
-import app.kit.core.feature.util.DrawerUtils;
+import shared.app.core.feature.session.DrawerHelper;
 
 import butterknife.BindView;
 
@@ -62,7 +62,7 @@ public class FragmentVideo extends BaseLazyLoadFragment<VideoPresenter>
     }
 
     @Override
-    public void lazyLoad() {
+    public void initView() {
         //设置内容
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         VideoAdapter videoAdapter = new VideoAdapter(getContext());
@@ -80,7 +80,7 @@ public class FragmentVideo extends BaseLazyLoadFragment<VideoPresenter>
     }
 
     @Override
-    public boolean useLazyLoad() {
+    public boolean isLazyLoadEnabled() {
         return true;
     }
 
@@ -105,6 +105,6 @@ public class FragmentVideo extends BaseLazyLoadFragment<VideoPresenter>
         super.onResume();
         MainActivity mainActivity = (MainActivity) getActivity();
 
-        DrawerUtils.bind(mainActivity, getToolbar(), mainActivity.drawerLayout);
+        DrawerHelper.setup(mainActivity, getToolbar(), mainActivity.drawerLayout);
     }
 }

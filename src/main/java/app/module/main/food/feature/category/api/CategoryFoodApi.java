@@ -1,20 +1,20 @@
 package app.module.main.food.feature.category.api;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import com.valmetix.code.commonlib.mvp.BasePageResult;
 import com.valmetix.code.foodtalent.features.food.entity.Food;
 
-import g.s.b_2;
-import g.s.d_2;
-import g.s.m;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * 类别完整查询
  */
 public interface CategoryFoodApi {
 
-    @d_2
-    @m("data/categoryFood")
-    g_2<BasePageResult<Food>> fetchCategoryFood(@b_2("page") int page, @b_2("pageSize") int pageSize, @b_2("category") String category);
+    @FormUrlEncoded
+    @POST("data/categoryFood")
+    Observable<BasePageResult<Food>> fetchCategoryFood(@Field("page") int page, @Field("pageSize") int pageSize, @Field("category") String category);
 }

@@ -1,26 +1,26 @@
 package app.module.main.food.feature.edit.api;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import com.valmetix.code.commonlib.mvp.BaseResult;
 
-import d.b0;
-import d.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import g.s.j;
-import g.s.m;
-import g.s.o;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * 基本的菜谱编辑接口,上传菜谱
  */
 public interface FoodApi {
 
-    @j
-    @m("data/foodModify")
-    g_2<BaseResult> modifyFood(@o w.b_2 foodPic, @o("data") b0 dataDraft);
+    @Multipart
+    @POST("data/foodModify")
+    Observable<BaseResult> modifyFood(@Part MultipartBody.Part foodPic, @Part("data") RequestBody dataDraft);
 
-    @j
-    @m("data/foodAdd")
-    g_2<BaseResult> addFood(@o w.b_2 foodPic, @o("data") b0 dataDraft);
+    @Multipart
+    @POST("data/foodAdd")
+    Observable<BaseResult> addFood(@Part MultipartBody.Part foodPic, @Part("data") RequestBody dataDraft);
 }

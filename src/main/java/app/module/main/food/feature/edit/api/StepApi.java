@@ -1,26 +1,26 @@
 package app.module.main.food.feature.edit.api;
 
-import c.a.g_2;
+import io.reactivex.Observable;
 
 import com.valmetix.code.commonlib.mvp.BaseResult;
 
-import d.b0;
-import d.w;
+import okhttp3.RequestBody;
+import okhttp3.MultipartBody;
 
-import g.s.j;
-import g.s.m;
-import g.s.o;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
 
 /**
  * 步骤相关接口
  */
 public interface StepApi {
 
-    @j
-    @m("data/stepModify")
-    g_2<BaseResult> modifyStep(@o w.b_2 stepPic, @o("data") b0 dataDraft);
+    @Multipart
+    @POST("data/stepModify")
+    Observable<BaseResult> modifyStep(@Part MultipartBody.Part stepPic, @Part("data") RequestBody dataDraft);
 
-    @j
-    @m("data/stepAdd")
-    g_2<BaseResult> addStep(@o w.b_2 stepPic, @o("data") b0 dataDraft);
+    @Multipart
+    @POST("data/stepAdd")
+    Observable<BaseResult> addStep(@Part MultipartBody.Part stepPic, @Part("data") RequestBody dataDraft);
 }

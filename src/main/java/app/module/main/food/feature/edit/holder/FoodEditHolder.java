@@ -11,9 +11,9 @@ import androidx.fragment.app.FragmentManager;
 
 import app.adapter.SingleSpanAdapter;
 import app.module.main.common.bus.MessageBus;
-import app.module.main.common.event.MessageEvent;
-import app.module.main.food.util.DialogFactory;
-import app.module.main.food.util.FileNameHasher;
+import app.food.module.common.event.MessageEvent;
+import lib.food.core.talent.util.DialogUtils;
+import lib.shared.core.media.file.FileNameHasher;
 
 import com.valmetix.code.commonlib.complex.ViewHolder;
 import com.valmetix.code.foodtalent.R;
@@ -112,13 +112,13 @@ public class FoodEditHolder extends SingleSpanAdapter implements DialogList.Item
         //获取类别并显示类别选择对话框
         final List<String> categories = Arrays.asList(context.getResources().getStringArray(R.array.category_array));
         categoryView.setOnClickListener(v -> {
-            categoryDialog = DialogFactory.createCategoryDialog(fragmentManager,categories);
+            categoryDialog = DialogUtils.showListDialog(fragmentManager,categories);
             categoryDialog.setItemClickListener(FoodEditHolder.this);
         });
 
         //食材添加点击操作
         addMaterialView.setOnClickListener(v -> {
-            materialDialog = DialogFactory.createMaterialDialog(fragmentManager);
+            materialDialog = DialogUtils.createMaterialDialog(fragmentManager);
             materialDialog.setListener(FoodEditHolder.this);
         });
 

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import app.adapter.SingleSpanAdapter;
 import app.module.main.common.bus.MessageBus;
-import app.module.main.common.event.MessageEvent;
-import app.module.main.food.util.FileNameHasher;
+import app.food.module.common.event.MessageEvent;
+import lib.shared.core.media.file.FileNameHasher;
 
 import com.valmetix.code.commonlib.complex.ViewHolder;
 import com.valmetix.code.foodtalent.R;

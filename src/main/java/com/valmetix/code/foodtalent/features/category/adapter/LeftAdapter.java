@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import app.food.module.common.event.MessageEvent;
-import app.food.module.common.util.EventUtils;
+import app.module.main.common.bus.MessageBus;
 import app.food.category.MainCategory;
 
 import com.valmetix.code.commonlib.base.BaseAdapter;
@@ -51,7 +51,7 @@ public class LeftAdapter extends BaseAdapter<MainCategory> {
             notifyDataSetChanged();
             // 截至上面为止是左右联动，再加上下面便可以实现选中后触发其他
             MessageEvent<Integer> messageEvent = new MessageEvent<>(20, position);
-            EventUtils.post(messageEvent);
+            MessageBus.post(messageEvent);
         });
     }
 }

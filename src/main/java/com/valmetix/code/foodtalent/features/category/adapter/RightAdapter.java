@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.food.module.common.util.ActivityUtils;
+import lib.shared.core.base.util.ActivityUtils;
 import app.food.category.CategoryItem;
 
 import com.valmetix.code.commonlib.base.BaseAdapter;

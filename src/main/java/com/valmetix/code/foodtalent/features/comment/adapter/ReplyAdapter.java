@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import lib.food.core.common.event.EventMessage;
-import lib.food.core.common.util.EventBus;
+import app.food.module.common.event.MessageEvent;
+import app.module.main.common.bus.MessageBus;
 import lib.food.core.talent.util.UserSession;
 
 import com.valmetix.code.commonlib.base.BaseAdapter;
@@ -60,8 +60,8 @@ public class ReplyAdapter extends BaseAdapter<Comment> {
             tvReply.setText("删除");
             tvReply.setOnClickListener(v -> {
                 //18：删除评论
-                EventMessage<String> msg = new EventMessage<>(18, item.id);
-                EventBus.post(msg);
+                MessageEvent<String> msg = new MessageEvent<>(18, item.id);
+                MessageBus.post(msg);
             });
         } else {
             tvReply.setText("回复");
@@ -78,7 +78,7 @@ public class ReplyAdapter extends BaseAdapter<Comment> {
         param.userName = userName;
 
         //16：回复评论
-        EventMessage<CommentParam> msg = new EventMessage<>(16, param);
-        EventBus.post(msg);
+        MessageEvent<CommentParam> msg = new MessageEvent<>(16, param);
+        MessageBus.post(msg);
     }
 }

@@ -6,9 +6,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.kit.core.common.utils.DensityUtils;
+import app.res.core.common.utils.ScreenUtils;
 import image.loader.ImageLoader;
-import app.kit.core.food.utils.FileNameHasher;
+import lib.shared.core.media.file.FileNameHasher;
 
 import com.valmetix.code.commonlib.base.BaseAdapter;
 import com.valmetix.code.commonlib.complex.ViewHolder;
@@ -33,12 +33,12 @@ public class StepAdapter extends BaseAdapter<Step> {
         stepImageView = (ImageView) holder.findView(R.id.iv_step);
         stepTextView = (TextView) holder.findView(R.id.tv_step);
 
-        Step step = getData().get(position);
+        Step step = getItems().get(position);
         String hashImageUri = FileNameHasher.hash(step.stepImageUrl);
-        ImageLoader.Builder builder = ImageLoader.with(mContext);
+        ImageLoader.RequestBuilder builder = ImageLoader.with(mContext);
         builder.load(hashImageUri);
         builder.target(stepImageView);
-        builder.size(DensityUtils.dpToPx(mContext, 7f));
+        builder.size(ScreenUtils.dp2px(mContext, 7f));
         builder.into();
         stepTextView.setText(step.stepText);
     }

@@ -16,8 +16,8 @@ public class DetailPresenter extends CommonPresenter<Detail> {
 
     public void loadDetail(String foodId) {
         mModel.getData(foodId)
-                .i(RxUtils.bindView(mView))
-                .a(new SimpleObserver<BaseResult<Detail>>() {
+                .compose(RxUtils.bindView(mView))
+                .subscribe(new SimpleObserver<BaseResult<Detail>>() {
                     @Override
                     public void OnSuccess(BaseResult<Detail> t) {
                         mView.showData(t);
@@ -32,8 +32,8 @@ public class DetailPresenter extends CommonPresenter<Detail> {
 
     public void deleteDetail(String stepId) {
         mModel.deleteData(stepId)
-                .i(RxUtils.bindView(mView))
-                .a(new SimpleObserver<BaseResult>() {
+                .compose(RxUtils.bindView(mView))
+                .subscribe(new SimpleObserver<BaseResult>() {
                     @Override
                     public void OnSuccess(BaseResult t) {
                         mView.onDeleteOver(t);

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.kit.core.common.utils.Navigator;
+import lib.shared.core.base.util.ActivityUtils;
 import image.loader.ImageLoader;
-import app.kit.core.food.utils.FileNameHasher;
+import lib.shared.core.media.file.FileNameHasher;
 
 import com.valmetix.code.commonlib.base.BaseAdapter;
 import com.valmetix.code.commonlib.complex.ViewHolder;
@@ -35,9 +35,9 @@ public class FoodAdapter extends BaseAdapter<Food> {
         foodImageView = (ImageView) holder.findView(R.id.iv_image);
         nameTextView = (TextView) holder.findView(R.id.tv_name);
 
-        Food food = getData().get(position);
+        Food food = getItems().get(position);
         String hashImageUri = FileNameHasher.hash(food.image);
-        ImageLoader.Builder builder = ImageLoader.with(mContext);
+        ImageLoader.RequestBuilder builder = ImageLoader.with(mContext);
         builder.load(hashImageUri);
         builder.target(foodImageView);
         builder.into();
@@ -46,7 +46,7 @@ public class FoodAdapter extends BaseAdapter<Food> {
             Bundle bundle = new Bundle();
             bundle.putString("foodId", food.id);
             bundle.putSerializable("food", food);
-            Navigator.open(DetailActivity.class, bundle);
+            ActivityUtils.start(DetailActivity.class, bundle);
         });
     }
 

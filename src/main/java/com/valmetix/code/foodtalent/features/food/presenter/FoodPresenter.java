@@ -17,8 +17,8 @@ public class FoodPresenter extends CommonPresenter<Food> {
 
     public void loadFoodPage(boolean showLoading, int pageNo, int pageSize, String category) {
         mModel.getPageData(pageNo, pageSize, category)
-                .i(RxUtils.bindLoading(showLoading, mView))
-                .a(new SimpleObserver<BasePageResult<Food>>() {
+                .compose(RxUtils.bindLoading(showLoading, mView))
+                .subscribe(new SimpleObserver<BasePageResult<Food>>() {
                     @Override
                     public void OnSuccess(BasePageResult<Food> t) {
                         mView.appendData(t);

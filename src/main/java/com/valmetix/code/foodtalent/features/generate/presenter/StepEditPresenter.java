@@ -1,9 +1,9 @@
 package com.valmetix.code.foodtalent.features.generate.presenter;
 
-import app.kit.modules.common.net.ApiException;
-import app.kit.modules.common.net.RxTransformers;
+import app.kit.core.common.net.ApiException;
+import app.kit.core.common.net.RxUtils;
 import app.module.main.food.feature.edit.holder.StepEditHolder;
-import app.kit.modules.food.user.UserSession;
+import lib.food.core.talent.util.UserSession;
 
 import com.google.gson.Gson;
 import com.valmetix.code.commonlib.mvp.BaseResult;
@@ -51,8 +51,8 @@ public class StepEditPresenter extends CommonPresenter<String> {
         String info = new Gson().toJson(stepParam);
         RequestBody String = RequestBody.create(MediaType.parse("multipart/form-data"), info);
         ((CommonContract.Model) mModel).addSingleFileData(body, String)
-                .i(RxTransformers.bindLifecycle(mView))
-                .a(new SimpleObserver<BaseResult>() {
+                .compose(RxUtils.bindView(mView))
+                .subscribe(new SimpleObserver<BaseResult>() {
                     @Override
                     public void OnSuccess(BaseResult result) {
                         ((CommonContract.View) mView).onAddOver(result);
@@ -88,8 +88,8 @@ public class StepEditPresenter extends CommonPresenter<String> {
         String info = new Gson().toJson(stepParam);
         RequestBody String = RequestBody.create(MediaType.parse("multipart/form-data"), info);
         ((CommonContract.Model) mModel).addSingleFileData(body, String)
-                .i(RxTransformers.bindLifecycle(mView))
-                .a(new SimpleObserver<BaseResult>() {
+                .compose(RxUtils.bindView(mView))
+                .subscribe(new SimpleObserver<BaseResult>() {
                     @Override
                     public void OnSuccess(BaseResult result) {
                         ((CommonContract.View) mView).onEditOver(result);

@@ -1,14 +1,14 @@
 package com.valmetix.code.foodtalent.features.login.entity;
 
-import b.b.a.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 身份数据
  */
 public class User {
-    @c_2("id")
+    @SerializedName("id")
     public String userId;
-    @c_2("headImg")
+    @SerializedName("headImg")
     public String headerImage;
     public String userName;
 }

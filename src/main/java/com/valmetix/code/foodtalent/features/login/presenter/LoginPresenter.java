@@ -1,7 +1,7 @@
 package com.valmetix.code.foodtalent.features.login.presenter;
 
-import shared.app.core.common.rx.ApiError;
-import shared.app.core.common.rx.LifecycleHelper;
+import app.kit.core.common.net.ApiException;
+import app.kit.core.common.net.RxUtils;
 
 import com.valmetix.code.commonlib.mvp.BaseResult;
 import com.valmetix.code.commonlib.mvp.CommonContract;
@@ -18,7 +18,7 @@ public class LoginPresenter extends CommonPresenter<User> {
 
     public void requestUserData(String openId, String userName, String photoUrl, int gender) {
 
-        ((CommonContract.Model<User>) mModel).getData(openId, userName, photoUrl, gender).i(LifecycleHelper.bindView(mView)).a(new SimpleObserver<BaseResult<User>>() {
+        ((CommonContract.Model<User>) mModel).getData(openId, userName, photoUrl, gender).compose(RxUtils.bindView(mView)).subscribe(new SimpleObserver<BaseResult<User>>() {
             @Override
             public void OnSuccess(BaseResult<User> userBaseResult) {
 
@@ -26,7 +26,7 @@ public class LoginPresenter extends CommonPresenter<User> {
             }
 
             @Override
-            public void OnFail(ApiError error) {
+            public void OnFail(ApiException error) {
 
             }
         });

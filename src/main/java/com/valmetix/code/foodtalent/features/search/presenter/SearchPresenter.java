@@ -1,7 +1,7 @@
 package com.valmetix.code.foodtalent.features.search.presenter;
 
-import app.kit.core.common.rx.RequestError;
-import app.kit.core.common.rx.RxSchedulers;
+import app.kit.core.common.net.ApiException;
+import app.kit.core.common.net.RxUtils;
 
 import com.valmetix.code.commonlib.mvp.BasePageResult;
 import com.valmetix.code.commonlib.mvp.CommonContract;
@@ -15,7 +15,7 @@ public class SearchPresenter extends CommonPresenter<Food> {
     }
 
     public void loadPage(boolean isClean, int page, int pageSize, String key) {
-        mModel.getPageData(page, pageSize, key).compose(RxSchedulers.mSchedulersTransformer(isClean, mView)).subscribe(new SimpleObserver<BasePageResult<Food>>() {
+        mModel.getPageData(page, pageSize, key).compose(RxUtils.bindLoading(isClean, mView)).subscribe(new SimpleObserver<BasePageResult<Food>>() {
 
             @Override
             public void OnSuccess(BasePageResult<Food> data) {
@@ -23,7 +23,7 @@ public class SearchPresenter extends CommonPresenter<Food> {
             }
 
             @Override
-            public void OnFail(RequestError t) {
+            public void OnFail(ApiException t) {
 
             }
         });

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.res.core.common.utils.ActivityUtils;
+import lib.shared.core.base.util.ActivityUtils;
 import image.loader.ImageLoader;
-import app.res.core.feature.helper.FileNameHasher;
+import lib.shared.core.media.file.FileNameHasher;
 
 import com.valmetix.code.commonlib.base.BaseAdapter;
 import com.valmetix.code.commonlib.complex.ViewHolder;
@@ -24,7 +24,7 @@ public class VideoAdapter extends BaseAdapter<FoodVideo> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        FoodVideo foodVideo = getData().get(position);
+        FoodVideo foodVideo = getItems().get(position);
         ImageView thumb = holder.findView(R.id.iv_thumb);
         TextView title = holder.findView(R.id.tv_title);
         TextView vPlays = holder.findView(R.id.tv_subtitle);
@@ -34,7 +34,7 @@ public class VideoAdapter extends BaseAdapter<FoodVideo> {
         String imgUrl = foodVideo.thumbUrl;
         if (imgUrl != null && !"".equals(imgUrl)) {
             String path = FileNameHasher.hash(imgUrl);
-            ImageLoader.RequestBuilder requestBuilder = ImageLoader.with(context);
+            ImageLoader.RequestBuilder requestBuilder = ImageLoader.with(mContext);
             requestBuilder.target(thumb);
             requestBuilder.load(path);
             requestBuilder.into();
@@ -51,7 +51,7 @@ public class VideoAdapter extends BaseAdapter<FoodVideo> {
         playButton.setOnClickListener((v)->{
             Bundle bundle = new Bundle();
             bundle.putSerializable("foodVideo", foodVideo);
-            ActivityUtils.startActivity(VideoPlayActivity.class, bundle);
+            ActivityUtils.start(VideoPlayActivity.class, bundle);
         });
     }
 

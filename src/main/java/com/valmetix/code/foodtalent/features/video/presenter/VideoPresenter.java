@@ -1,7 +1,7 @@
 package com.valmetix.code.foodtalent.features.video.presenter;
 
-import app.res.core.common.net.ApiException;
-import app.res.core.common.net.RxUtils;
+import app.kit.core.common.net.ApiException;
+import app.kit.core.common.net.RxUtils;
 
 import com.valmetix.code.commonlib.mvp.BasePageResult;
 import com.valmetix.code.commonlib.mvp.CommonContract;
@@ -18,8 +18,8 @@ public class VideoPresenter extends CommonPresenter<FoodVideo> {
     public void loadPage(boolean isForce, int curPage, int pageSize) {
         CommonContract.Model<FoodVideo> model = this.mModel;
         model.getPageData(curPage, pageSize)
-                .i(RxUtils.applySchedulers(isForce, mView))
-                .a(new SimpleObserver<BasePageResult<FoodVideo>>(){
+                .compose(RxUtils.bindLoading(isForce, mView))
+                .subscribe(new SimpleObserver<BasePageResult<FoodVideo>>(){
                     @Override
                     public void OnSuccess(BasePageResult<FoodVideo> request) {
                         ((CommonContract.View<FoodVideo>)getView(VideoPresenter.this)).appendData(request);
