@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Unpacks the AARs that Maven copied to target/aars (classes into target/classes, monitor's into
-# target/test-classes), then runs Debian's aapt over src/main/res and every AAR's res to write R
+# Unpacks the AARs that Maven copied to target/aars (classes into target/classes, the test-only ones
+# into target/test-libs), then runs Debian's aapt over src/main/res and every AAR's res to write R
 # for the app and each library package, and tells Robolectric where the app's resources are.
 set -euo pipefail
 cd "$(dirname "$0")/.."
@@ -8,7 +8,7 @@ base=$PWD
 target=$base/target
 framework=${FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 rm -rf "$target/aar" "$target/generated-sources/r"
-mkdir -p "$target/aar" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
+mkdir -p "$target/aar" "$target/classes" "$target/test-libs" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
 resdirs=()
 packages=()
 for aar in "$target"/aars/*.aar; do
@@ -17,12 +17,12 @@ for aar in "$target"/aars/*.aar; do
     mkdir -p "$dir"
     unzip -q -o "$aar" -d "$dir"
     dest=$target/classes
-    case "$name" in monitor-*) dest=$target/test-classes ;; esac
+    case "$name" in monitor-*|espresso-*) dest=$target/test-libs ;; esac
     [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$dest"
     for jar in "$dir"/libs/*.jar; do [ -f "$jar" ] && unzip -q -o "$jar" -d "$dest"; done
     [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ] && resdirs+=(-S "$dir/res")
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-    case "$name" in monitor-*) ;; *) [ -n "$pkg" ] && packages+=("$pkg") ;; esac
+    case "$name" in monitor-*|espresso-*) ;; *) [ -n "$pkg" ] && packages+=("$pkg") ;; esac
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -A src/main/assets -S src/main/res "${resdirs[@]}" \

@@ -1,0 +1,115 @@
+package image.loader;
+
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.valmetix.code.foodtalent.Backend;
+import com.valmetix.code.foodtalent.R;
+import com.valmetix.code.foodtalent.features.detail.DetailActivity;
+import com.valmetix.code.foodtalent.features.food.entity.Food;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+
+import app.res.core.common.utils.ScreenUtils;
+import lib.shared.core.base.util.DirectoryUtils;
+import lib.shared.core.media.file.FileNameHasher;
+
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageLoaderTest {
+    @Rule public Backend backend = new Backend();
+    Application app;
+
+    @Before
+    public void freshCaches() {
+        // the loader's caches are static: start each test from this test's app
+        app = RuntimeEnvironment.getApplication();
+        ImageLoader.memoryCache.evictAll();
+        ImageLoader.Paths.cacheDir = DirectoryUtils.getDirectory(app, "customLoaderImages");
+    }
+
+    static Bitmap shown(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+    }
+
+    // Recipe 13: its picture, its author's avatar in a circle, its step's picture resized; files named by the url's MD5.
+    @Test
+    public void detailShowsRecipeAvatarAndStepPictures() {
+        Food food = new Food();
+        food.id = "13";
+        food.name = "水煮鱼";
+        food.image = "img/food1.png";
+        Intent intent = new Intent(app, DetailActivity.class).putExtra("food", food).putExtra("foodId", "13");
+        DetailActivity detail = Robolectric.buildActivity(DetailActivity.class, intent).setup().get();
+        ImageView[] step = new ImageView[1];
+        Backend.waitFor(() -> {
+            detail.rv.measure(0, 0);
+            detail.rv.layout(0, 0, 480, 4000);
+            step[0] = detail.rv.findViewById(R.id.iv_step);
+            return shown(detail.ivThumb) != null && shown(detail.fab) != null && shown(step[0]) != null;
+        });
+        assertEquals(48, shown(detail.ivThumb).getWidth());
+        Bitmap avatar = shown(detail.fab);
+        assertEquals(0, Color.alpha(avatar.getPixel(0, 0)));
+        assertEquals(Color.rgb(0x8e, 0x24, 0xaa), avatar.getPixel(24, 24));
+        assertEquals(ScreenUtils.dp2px(app, 7f), shown(step[0]).getWidth());
+        for (String name : new String[]{"img/food1.png", "img/user2.png", "img/food5.png"}) {
+            assertTrue(new File(ImageLoader.Paths.cacheDir, ImageDownloader.md5Hex(FileNameHasher.hash(name))).isFile());
+        }
+    }
+
+    // Placeholder first; a second load is served by the memory cache; a picture that cannot be had leaves the placeholder.
+    @Test
+    public void placeholderCacheHitAndFailedDownload() {
+        String url = FileNameHasher.hash("img/food2.png");
+        ImageView first = new ImageView(app);
+        ImageLoader.with(app).load(url).target(first).into();
+        assertNull(shown(first));
+        assertNotNull(first.getDrawable());
+        Backend.waitFor(() -> shown(first) != null);
+
+        backend.server.stop();
+        ImageView second = new ImageView(app);
+        ImageLoader.with(app).load(url).target(second).into();
+        Backend.waitFor(() -> shown(second) != null);
+        assertSame(ImageLoader.memoryCache.get(url), shown(second));
+
+        ImageView missing = new ImageView(app);
+        ImageLoader.with(app).load(FileNameHasher.hash("img/none.png")).target(missing).into();
+        Drawable placeholder = missing.getDrawable();
+        Backend.waitFor(() -> missing.getDrawable() != placeholder);
+        assertNull(shown(missing));
+        assertNotNull(missing.getDrawable());
+    }
+
+    @Test
+    public void transformerSizes() {
+        Bitmap wide = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        wide.eraseColor(Color.RED);
+        Bitmap resized = BitmapTransformer.resize(wide, 10);
+        assertEquals(10, resized.getWidth());
+        assertEquals(5, resized.getHeight());
+        Bitmap circle = BitmapTransformer.circle(wide);
+        assertEquals(20, circle.getWidth());
+        assertEquals(20, circle.getHeight());
+        assertEquals(0, Color.alpha(circle.getPixel(0, 0)));
+        assertEquals(Color.RED, circle.getPixel(10, 10));
+        assertEquals(Bitmap.Config.RGB_565, BitmapTransformer.convert(wide, Bitmap.Config.RGB_565).getConfig());
+    }
+}
