@@ -17,9 +17,11 @@ import app.res.StyleResources;
 
 public class LoadingDialog extends DialogFragment {
     public void setMessage(String msg) {
-        Bundle bundle = new Bundle();
-        bundle.putString("message", msg);
-        setArguments(bundle);
+        // arguments of an added fragment can't be replaced once its state is saved; their content can
+        if (getArguments() == null) {
+            setArguments(new Bundle());
+        }
+        getArguments().putString("message", msg);
     }
 
     @NonNull
