@@ -2,7 +2,6 @@ package com.valmetix.code.commonlib.base;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -126,7 +125,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
         }
         toolbar.setTitle(options.title());
         if (options.hasOptionMenu()) {
-            onCreateOptionsMenu(toolbar.getMenu(), new MenuInflater(requireContext()));
+            onCreateOptionsMenu(toolbar.getMenu(), requireActivity().getMenuInflater());
             toolbar.setOnMenuItemClickListener(this::onOptionsItemSelected);
         }
     }
