@@ -38,7 +38,7 @@ public class StepAdapter extends BaseAdapter<Step> {
         ImageLoader.RequestBuilder builder = ImageLoader.with(mContext);
         builder.load(hashImageUri);
         builder.target(stepImageView);
-        builder.size(ScreenUtils.dp2px(mContext, 7f));
+        builder.size(ScreenUtils.getScreenWidth(mContext));
         builder.into();
         stepTextView.setText(step.stepText);
     }
