@@ -68,7 +68,7 @@ public class ImageLoaderTest {
         Bitmap avatar = shown(detail.fab);
         assertEquals(0, Color.alpha(avatar.getPixel(0, 0)));
         assertEquals(Color.rgb(0x8e, 0x24, 0xaa), avatar.getPixel(24, 24));
-        assertEquals(ScreenUtils.dp2px(app, 7f), shown(step[0]).getWidth());
+        assertEquals(ScreenUtils.getScreenWidth(app), shown(step[0]).getWidth());
         for (String name : new String[]{"img/food1.png", "img/user2.png", "img/food5.png"}) {
             assertTrue(new File(ImageLoader.Paths.cacheDir, ImageDownloader.md5Hex(FileNameHasher.hash(name))).isFile());
         }
