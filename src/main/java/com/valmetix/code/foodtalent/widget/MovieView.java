@@ -142,9 +142,9 @@ public class MovieView extends VideoView implements View.OnTouchListener,
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-			adjustVolume(1); return true;
+			if (event.getAction() == KeyEvent.ACTION_DOWN) adjustVolume(1); return true;
 		} else if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-			adjustVolume(-1); //降低音量
+			if (event.getAction() == KeyEvent.ACTION_DOWN) adjustVolume(-1); //降低音量
 			return true;
 		}
 		return false;

@@ -17,6 +17,7 @@ import com.valmetix.code.foodtalent.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class VideoController extends RelativeLayout implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 	public Context context;
@@ -161,6 +162,7 @@ public class VideoController extends RelativeLayout implements View.OnClickListe
 	
 	public static String formatTime(long time) {	//作为时间显示的格式 
 		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String text = formatter.format(new Date(time));
 		return text;
 	}
@@ -178,6 +180,7 @@ public class VideoController extends RelativeLayout implements View.OnClickListe
 		if (fromUser) {
 			int newPosition = duration * progress / 100;
 			videoView.seekTo(newPosition);
+			setProgress(newPosition, bufferPosition);
 		}
 	}
 

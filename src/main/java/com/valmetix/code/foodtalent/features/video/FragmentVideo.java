@@ -34,6 +34,8 @@ public class FragmentVideo extends BaseLazyLoadFragment<VideoPresenter>
     public int pageSize = 10;
     @BindView(R.id.rv)
     public RecyclerView rv;
+    @BindView(R.id.srl)
+    public SwipeRefreshLayout srl;
 
     @Override
     public void appendData(BasePageResult<FoodVideo> data) {
@@ -41,6 +43,7 @@ public class FragmentVideo extends BaseLazyLoadFragment<VideoPresenter>
          * 处理列表分页数据
          */
         pageHelper.updateData(refreshing, data.data.total, data.data.items);
+        srl.setRefreshing(false);
     }
 
 
@@ -70,6 +73,7 @@ public class FragmentVideo extends BaseLazyLoadFragment<VideoPresenter>
         HeaderPager.HeaderPageBuilder headerPageBuilder = HeaderPager.builder(rv, this);
         headerPageBuilder.setSpanCount(pageSize);
         pageHelper = headerPageBuilder.build();
+        srl.setOnRefreshListener(this);
         onRefresh();
     }
 

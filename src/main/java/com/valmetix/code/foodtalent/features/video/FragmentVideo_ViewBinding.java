@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
@@ -19,6 +20,7 @@ public class FragmentVideo_ViewBinding implements Unbinder {
     this.target = target;
 
     target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SwipeRefreshLayout.class);
   }
 
   @Override
@@ -29,5 +31,6 @@ public class FragmentVideo_ViewBinding implements Unbinder {
     this.target = null;
 
     target.rv = null;
+    target.srl = null;
   }
 }
