@@ -14,7 +14,7 @@ public class Backend extends ExternalResource {
     public FoodBackend server;
 
     @Override
-    protected void before() {
+    protected void before() throws Throwable {
         server = FoodBackend.start(0);
         System.setProperty("foodtalent.backend", server.url());
     }
