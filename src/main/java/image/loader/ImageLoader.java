@@ -208,21 +208,23 @@ public class ImageLoader {
             target.setTag(url);
             target.setImageDrawable(placeholder);
             int targetId = target.hashCode(); // pending tasks are keyed by the view's hash code
-            List<ImageFutureTask> toStop = new ArrayList<>();
-            for (ImageFutureTask task : pendingTasks) {
-                // cancel and drop earlier requests for the same view
-                if (task.taskId == targetId) {
-                    toStop.add(task);
+            synchronized (lock) {  // the loading threads drop finished tasks under the same lock
+                List<ImageFutureTask> toStop = new ArrayList<>();
+                for (ImageFutureTask task : pendingTasks) {
+                    // cancel and drop earlier requests for the same view
+                    if (task.taskId == targetId) {
+                        toStop.add(task);
+                    }
                 }
+                for (ImageFutureTask task : toStop) {
+                    task.cancel(true);
+                }
+                pendingTasks.removeAll(toStop);
+                LoadImageTask loadImageTask = new LoadImageTask(url, target, errorImage, width, circle);
+                ImageFutureTask futureTask = new ImageFutureTask(loadImageTask, targetId);
+                TaskExecutor.getInstance().execute(futureTask);
+                pendingTasks.add(futureTask);
             }
-            for (ImageFutureTask task : toStop) {
-                task.cancel(true);
-            }
-            pendingTasks.removeAll(toStop);
-            LoadImageTask loadImageTask = new LoadImageTask(url, target, errorImage, width, circle);
-            ImageFutureTask futureTask = new ImageFutureTask(loadImageTask, targetId);
-            TaskExecutor.getInstance().execute(futureTask);
-            pendingTasks.add(futureTask);
         }
     }
 

@@ -103,6 +103,10 @@ public class VideoPlayActivityTest {
         view.stopPlayback();
         host.getOnCompletionListener().onCompletion(player);
         frames(activity);
+        controller.forceLayout(); // the controller shows its position when it is next laid out
+        controller.measure(View.MeasureSpec.makeMeasureSpec(controller.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(controller.getHeight(), View.MeasureSpec.EXACTLY));
+        controller.layout(controller.getLeft(), controller.getTop(), controller.getRight(), controller.getBottom());
         assertEquals("00:00", controller.currentTimeView.getText().toString());
         assertEquals(0, controller.seekBar.getProgress());
 
