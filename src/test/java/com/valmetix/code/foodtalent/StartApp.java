@@ -53,9 +53,17 @@ public class StartApp {
         View decor = main.getWindow().getDecorView();
         Backend.waitFor(() -> ((RecyclerView) decor.findViewById(R.id.rv)).getAdapter().getItemCount() > 1);
 
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
+        Runnable layOut = () -> { // as a 1080x1920 screen
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+        };
+        Backend.waitFor(() -> { // until its pictures have come
+            layOut.run();
+            return image.loader.ImageLoader.pendingTasks.isEmpty();
+        });
+        ShadowLooper.idleMainLooper(); // the last pictures are handed to their views
+        layOut.run();
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File png = new File("target/screens/main.png");
