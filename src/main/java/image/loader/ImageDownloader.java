@@ -33,9 +33,10 @@ public class ImageDownloader {
                 gateway.connect();
                 OSReadStream = gateway.getInputStream();
 
-                // Use buffer to read Bitmap into file.
+                // Use buffer to read Bitmap into a file of its own, named as the cache file once whole.
                 byte[] b = new byte[1024];
-                FSWriteStream = new FileOutputStream(file);
+                File part = File.createTempFile(bitmapCacheFileName, null, file.getParentFile());
+                FSWriteStream = new FileOutputStream(part);
                 while (true) {
                     int b_read = OSReadStream.read(b);
                     if (b_read != -1) {
@@ -45,6 +46,8 @@ public class ImageDownloader {
                     }
                 }
                 FSWriteStream.flush();
+                FSWriteStream.close();
+                part.renameTo(file);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
                 return null;

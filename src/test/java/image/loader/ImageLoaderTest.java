@@ -3,12 +3,14 @@ package image.loader;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.valmetix.code.foodtalent.Backend;
+import com.valmetix.code.foodtalent.MainThreadDecodes;
 import com.valmetix.code.foodtalent.R;
 import com.valmetix.code.foodtalent.features.detail.DetailActivity;
 import com.valmetix.code.foodtalent.features.food.entity.Food;
@@ -23,6 +25,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+import app.food.category.EditMode;
+import app.module.main.food.feature.edit.model.FoodModel;
+import com.google.gson.Gson;
+import com.valmetix.code.commonlib.mvp.BaseResult;
+import com.valmetix.code.foodtalent.features.generate.entity.FoodParam;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import app.res.core.common.utils.ScreenUtils;
 import lib.shared.core.base.util.DirectoryUtils;
@@ -34,6 +52,7 @@ import static org.junit.Assert.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImageLoaderTest {
     @Rule public Backend backend = new Backend();
+    @Rule public MainThreadDecodes decodes = new MainThreadDecodes();
     Application app;
 
     @Before
@@ -68,6 +87,12 @@ public class ImageLoaderTest {
         Bitmap avatar = shown(detail.fab);
         assertEquals(0, Color.alpha(avatar.getPixel(0, 0)));
         assertEquals(Color.rgb(0x8e, 0x24, 0xaa), avatar.getPixel(24, 24));
+        // the round button draws the avatar's own pixels, not its image tint
+        detail.fab.measure(0, 0);
+        detail.fab.layout(0, 0, detail.fab.getMeasuredWidth(), detail.fab.getMeasuredHeight());
+        Bitmap button = Bitmap.createBitmap(detail.fab.getWidth(), detail.fab.getHeight(), Bitmap.Config.ARGB_8888);
+        detail.fab.draw(new Canvas(button));
+        assertEquals(Color.rgb(0x8e, 0x24, 0xaa), button.getPixel(button.getWidth() / 2, button.getHeight() / 2));
         assertEquals(ScreenUtils.getScreenWidth(app), shown(step[0]).getWidth());
         for (String name : new String[]{"img/food1.png", "img/user2.png", "img/food5.png"}) {
             assertTrue(new File(ImageLoader.Paths.cacheDir, ImageDownloader.md5Hex(FileNameHasher.hash(name))).isFile());
@@ -96,6 +121,33 @@ public class ImageLoaderTest {
         Backend.waitFor(() -> missing.getDrawable() != placeholder);
         assertNull(shown(missing));
         assertNotNull(missing.getDrawable());
+    }
+
+    // Two rows naming one picture download it at once: the second gets the whole file, not the first's half-written one.
+    @Test
+    public void sameAddressDownloadedAtOnceIsWholeForBoth() throws Exception {
+        byte[] photo = new byte[4 << 20];
+        new Random(7).nextBytes(photo);
+        photo[0] = (byte) 0x89;
+        photo[1] = 'P';
+        FoodParam param = new FoodParam();
+        param.name = "大图";
+        param.category = "热菜";
+        BaseResult added = new FoodModel(EditMode.ADD).addSingleFileData(
+                MultipartBody.Part.createFormData("file", "big.png", RequestBody.create(MediaType.parse("image/png"), photo)),
+                RequestBody.create(MediaType.parse("application/json"), new Gson().toJson(param))).blockingFirst();
+        String url = FileNameHasher.hash((String) ((Map<?, ?>) added.data).get("image"));
+
+        File cached = new File(ImageLoader.Paths.cacheDir, ImageDownloader.md5Hex(url));
+        Callable<byte[]> download = () -> Files.readAllBytes(ImageDownloader.download(url, ImageLoader.Paths.cacheDir).toPath());
+        ExecutorService other = Executors.newSingleThreadExecutor();
+        Future<byte[]> first = other.submit(download);
+        while (!cached.exists() && !first.isDone()) {
+            Thread.yield(); // the second row asks as soon as the first one's cache file can be seen
+        }
+        assertArrayEquals(photo, download.call());
+        assertArrayEquals(photo, first.get());
+        other.shutdown();
     }
 
     @Test

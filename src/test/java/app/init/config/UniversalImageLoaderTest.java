@@ -5,6 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
 import com.valmetix.code.foodtalent.Backend;
+import com.valmetix.code.foodtalent.MainThreadDecodes;
 import com.valmetix.code.foodtalent.R;
 import com.valmetix.code.foodtalent.features.food.entity.Food;
 import com.valmetix.code.foodtalent.features.generate.FoodEditActivity;
@@ -26,6 +27,7 @@ import static org.junit.Assert.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UniversalImageLoaderTest {
     @Rule public Backend backend = new Backend();
+    @Rule public MainThreadDecodes decodes = new MainThreadDecodes();
 
     // Editing recipe 5: SingleUploadImage.setImageUrl shows its existing photo through ImageLoaderHolder and UIL.
     @Test

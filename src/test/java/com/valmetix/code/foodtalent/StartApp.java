@@ -4,7 +4,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
@@ -30,9 +33,12 @@ import static org.robolectric.Shadows.shadowOf;
 /** Starts the app as Android does, against the stand-in backend; saves its screen as target/screens/main.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1080dp-h1920dp") // the window's own layout passes agree with the picture's size
 public class StartApp {
     @Rule
     public Backend backend = new Backend();
+    @Rule
+    public MainThreadDecodes decodes = new MainThreadDecodes();
 
     @Test
     public void start() throws Exception {
@@ -58,12 +64,18 @@ public class StartApp {
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             decor.layout(0, 0, 1080, 1920);
         };
-        Backend.waitFor(() -> { // until its pictures have come
+        RecyclerView rows = decor.findViewById(R.id.rv);
+        Backend.waitFor(() -> { // until each row shows its own picture
             layOut.run();
-            return image.loader.ImageLoader.pendingTasks.isEmpty();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                ImageView picture = rows.getChildAt(i).findViewById(R.id.iv_image); // null on the load-more row
+                if (picture != null && (!(picture.getDrawable() instanceof BitmapDrawable)
+                        || image.loader.ImageLoader.memoryCache.get((String) picture.getTag()) == null)) {
+                    return false;
+                }
+            }
+            return rows.getChildCount() > 0;
         });
-        ShadowLooper.idleMainLooper(); // the last pictures are handed to their views
-        layOut.run();
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         File png = new File("target/screens/main.png");

@@ -63,7 +63,7 @@ public class SplashActivity extends SimpleActivity {
         PermissionUtils.request(new PermissionUtils.PermissionCallback() {
             @Override
             public void onGranted() {
-                handler.postDelayed(() -> goToMain(), 2000);
+                handler.postDelayed(() -> finishToMain(), 2000);
             }
 
             @Override

@@ -66,8 +66,8 @@ public class CommentActivity extends SimpleActivity<CommentPresenter> implements
 
     public String foodId;
     /**
-     * Both stay null until a reply event arrives. After that they are kept and sent with every
-     * later comment.
+     * Both stay null until a reply event arrives. They are sent with the next comment and cleared
+     * once it is added, so later comments are top-level unless 回复 is tapped again.
      */
     public String groupId;
     public String replyUserId;
@@ -205,8 +205,10 @@ public class CommentActivity extends SimpleActivity<CommentPresenter> implements
     @Override
     public void onAddOver(BaseResult result) {
         ToastUtil.show(this, result.getMessage());
-        // Resets the hint left by a reply event; groupId and replyUserId are not reset.
+        // Resets the hint and the reply left by a reply event: the next comment is top-level.
         etComment.setHint("说点什么吧。。。");
+        groupId = null;
+        replyUserId = null;
         loadComments();
     }
 

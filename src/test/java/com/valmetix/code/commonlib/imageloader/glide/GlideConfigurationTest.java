@@ -9,9 +9,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.valmetix.code.foodtalent.Backend;
+import com.valmetix.code.foodtalent.MainThreadDecodes;
 import com.valmetix.code.foodtalent.features.main.MainActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,12 +34,7 @@ import static org.junit.Assert.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GlideConfigurationTest {
     @Rule public Backend backend = new Backend();
-
-    @Before
-    public void freshGlide() {
-        // Glide is a static singleton: build it for this test's app
-        Glide.tearDown();
-    }
+    @Rule public MainThreadDecodes decodes = new MainThreadDecodes();
 
     // The drawer header takes its colour (Palette) from the avatar (#1E88E5) that Glide loads through the app's module.
     @Test

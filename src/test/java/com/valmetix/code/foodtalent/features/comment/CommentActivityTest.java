@@ -75,10 +75,17 @@ public class CommentActivityTest {
         Backend.waitFor(() -> b.etComment.getHint().toString().equals("回复 老饕 "));
         send(b, "谢谢", "老饕|回复|刚刚|好吃|小厨娘 回复 老饕：|谢谢|删除|");
 
+        // the next comment, without 回复, is a top-level one; the reply stays under its comment
+        send(b, "不错", "老饕|回复|刚刚|好吃|小厨娘 回复 老饕：|谢谢|删除|小厨娘|删除|刚刚|不错|");
+        Comment plain = new CommentModel().getData("2").blockingFirst().getData().get(2);
+        assertEquals("不错", plain.comment);
+        assertNull(plain.replyUserId);
+        assertEquals(plain.id, plain.groupId);
+
         // and deletes the reply from its row
         View row = ((android.view.ViewGroup) b.rvComment.findViewById(R.id.rv_reply)).getChildAt(0);
         row.findViewById(R.id.tv_reply).performClick();
-        Backend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && texts(b.rvComment).equals("老饕|回复|刚刚|好吃|"));
+        Backend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()) && texts(b.rvComment).equals("老饕|回复|刚刚|好吃|小厨娘|删除|刚刚|不错|"));
     }
 
     @Test
