@@ -121,6 +121,9 @@ public class SplashActivity extends SimpleActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == this.requestCode) {
+            hasResumed = true;
+        }
     }
 
     @Override

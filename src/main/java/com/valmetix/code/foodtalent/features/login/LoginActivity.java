@@ -63,6 +63,7 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
 
             b.f.b.c.a_2.g("LoginActivity", "Tencent instance create fail!");
             this.finish();
+            return;
         }
         LoadingHelper.show(getSupportFragmentManager(), "登陆中。。。");
         requestLoginPermissions();
@@ -200,7 +201,7 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
                             String msg = "onComplete: nickName=" + nickName;
                         }
                         if (jsonObject.has("figureurl_qq_1")) {
-                            photoUrl = jsonObject.getString("figureurl_qq_2");
+                            photoUrl = jsonObject.optString("figureurl_qq_2", jsonObject.getString("figureurl_qq_1"));
                         }
                         if (jsonObject.has("gender_type")) {
 

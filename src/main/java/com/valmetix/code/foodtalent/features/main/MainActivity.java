@@ -251,7 +251,7 @@ public class MainActivity extends SimpleActivity implements NavigationView.OnNav
         }
 
         FragmentMain fragmentMain = (FragmentMain) getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:2131296671:1");
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
         if (fragmentMain.searchView.s()) {
             fragmentMain.searchView.m();
             isConsume = true;
@@ -267,7 +267,7 @@ public class MainActivity extends SimpleActivity implements NavigationView.OnNav
         String cacheDirectoryPath = DirectoryUtils.getDirectory(this, "customLoaderImages");
         File cacheDirectory = new File(cacheDirectoryPath);
         File[] cacheFiles = cacheDirectory.listFiles();
-        int cacheFileSize = 0;
+        long cacheFileSize = 0;
         for (File file : cacheFiles) {
             cacheFileSize += file.length();
         }

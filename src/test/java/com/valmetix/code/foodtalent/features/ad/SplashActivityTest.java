@@ -1,5 +1,6 @@
 package com.valmetix.code.foodtalent.features.ad;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.provider.Settings;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -39,6 +41,7 @@ public class SplashActivityTest {
     public Backend backend = new Backend();
 
     public Application app;
+    public ActivityController<SplashActivity> controller;
 
     // starts the manifest's launcher activity and answers its permission request
     public SplashActivity launch(int answer, boolean rationale) {
@@ -46,7 +49,8 @@ public class SplashActivityTest {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         String name = app.getPackageManager().queryIntentActivities(launcher, 0).get(0).activityInfo.name;
         assertEquals(SplashActivity.class.getName(), name);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher.setClassName(app, name)).setup().get();
+        controller = Robolectric.buildActivity(SplashActivity.class, launcher.setClassName(app, name)).setup();
+        SplashActivity splash = controller.get();
         ShadowLooper.idleMainLooper();
         ShadowActivity.PermissionsRequest request = shadowOf(splash).getLastRequestedPermission();
         int[] results = new int[request.requestedPermissions.length];
@@ -100,5 +104,13 @@ public class SplashActivityTest {
         Intent settings = shadowOf(splash).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:" + app.getPackageName(), settings.getDataString());
+
+        // back from the settings screen the splash goes on to the main screen
+        shadowOf(app).clearNextStartedActivities();
+        controller.pause();
+        shadowOf(splash).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        controller.resume();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
     }
 }

@@ -1,5 +1,6 @@
 package com.valmetix.code.foodtalent.features.main;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -64,6 +65,17 @@ public class DrawerTest {
         LoginActivity login = screens.start(LoginActivity.class, new Intent(app, LoginActivity.class));
         ShadowLooper.idleMainLooper();
         assertEquals("授权失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void signInWithBackendDownDropsLoadingAndSaysWhy() {
+        System.setProperty("foodtalent.backend", "http://127.0.0.1:9/");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.ACCESS_WIFI_STATE,
+                Manifest.permission.CHANGE_WIFI_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = screens.start(LoginActivity.class, new Intent(app, LoginActivity.class));
+        Backend.waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("loading") == null);
+        assertEquals("Failed to connect to /127.0.0.1:9", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }
 

@@ -27,7 +27,8 @@ public class LoginPresenter extends CommonPresenter<User> {
 
             @Override
             public void OnFail(ApiException error) {
-
+                mView.hideLoading();
+                mView.showMessage(error.getMessage());
             }
         });
     }
