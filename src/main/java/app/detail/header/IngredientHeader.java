@@ -34,7 +34,7 @@ public class IngredientHeader extends SingleSpanAdapter {
             public View d(FlowLayout parent, int position, String data) {
                 String[] split = data.split(":");
                 String name = data;
-                if (split.length == 1) {
+                if (split.length > 1) {
                     name = split[0];
                 }
 

@@ -27,10 +27,13 @@ public class FilePathResolver {
         String filePath = null;
         Cursor cursor = context.getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {
-            if (cursor.moveToFirst()) {
-                filePath = cursor.getString(cursor.getColumnIndex("_data"));
+            try {
+                if (cursor.moveToFirst()) {
+                    filePath = cursor.getString(cursor.getColumnIndex("_data"));
+                }
+            } finally {
+                cursor.close();
             }
-            cursor.close();
         }
         return filePath;
     }

@@ -172,7 +172,7 @@ public class CommentActivity extends SimpleActivity<CommentPresenter> implements
 
     @Override
     public void showMessage(@NonNull String message) {
-
+        ToastUtil.show(this, message);
     }
 
     @Override

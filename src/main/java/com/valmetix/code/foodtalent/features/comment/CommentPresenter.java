@@ -21,8 +21,7 @@ public class CommentPresenter extends CommonPresenter<List<Comment>> {
     }
 
     public void loadComments(String foodId) {
-        // The result goes to showData. A failure calls nothing on the view, so the current list
-        // stays.
+        // The result goes to showData; a failure's message goes to showMessage.
         mModel.getData(foodId).compose(RxUtils.bindView(mView)).subscribe(new SimpleObserver<BaseResult<List<Comment>>>() {
             @Override
             public void OnSuccess(BaseResult<List<Comment>> t) {
@@ -31,7 +30,7 @@ public class CommentPresenter extends CommonPresenter<List<Comment>> {
 
             @Override
             public void OnFail(ApiException e) {
-
+                mView.showMessage(e.getMessage());
             }
         });
     }
@@ -47,7 +46,7 @@ public class CommentPresenter extends CommonPresenter<List<Comment>> {
 
             @Override
             public void OnFail(ApiException e) {
-
+                mView.showMessage(e.getMessage());
             }
         });
     }
@@ -61,7 +60,7 @@ public class CommentPresenter extends CommonPresenter<List<Comment>> {
 
             @Override
             public void OnFail(ApiException e) {
-
+                mView.showMessage(e.getMessage());
             }
         });
     }

@@ -183,6 +183,10 @@ public class DetailActivity extends SimpleActivity<DetailPresenter> implements C
             if (CODE_REQUEST_ADD_STEP == requestCode) {
                 openStepEdit();
             }
+
+            if (CODE_REQUEST_DELETE == requestCode) {
+                onDeleteClick();
+            }
         } else {
             //处理登录取消的情况
             ToastUtil.show(this, "请重新授权登录");
@@ -290,12 +294,13 @@ public class DetailActivity extends SimpleActivity<DetailPresenter> implements C
 
     @Override
     public void showMessage(@NonNull String msg) {
-
+        ToastUtil.show(this, msg);
     }
 
     @Override
     public void onDeleteOver(BaseResult result) {
-        SnackbarUtils.show(rv, result.getMessage());
+        FoodDbHelper.deleteByFoodId(food.id);   //本地数据库也要处理
+        ToastUtil.show(this, result.getMessage());
         finish();
     }
 
@@ -328,7 +333,6 @@ public class DetailActivity extends SimpleActivity<DetailPresenter> implements C
     @Override
     public void onConfirm() {
         mPresenter.deleteDetail(food.id);
-        FoodDbHelper.deleteByFoodId(food.id);   //本地数据库也要处理
     }
 
     @Override

@@ -171,7 +171,7 @@ public class FoodEditActivity extends SimpleActivity<FoodEditPresenter>
 
     @Override
     public void showMessage(@NonNull String message) {
-
+        ToastUtil.show(this, message);
     }
 
     @Override

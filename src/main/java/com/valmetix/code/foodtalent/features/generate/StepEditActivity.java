@@ -188,11 +188,15 @@ public class StepEditActivity extends SimpleActivity<StepEditPresenter>
 
     @Override
     public void showMessage(@NonNull String message) {
-
+        ToastUtil.show(this, message);
     }
 
     @Override
     public StepEditPresenter createPresenter() {
+        EditMode mode = (EditMode) getIntent().getSerializableExtra("operateType");
+        if (mode != null) {
+            editMode = mode;
+        }
         return new StepEditPresenter(new StepModel(editMode), this);
     }
 

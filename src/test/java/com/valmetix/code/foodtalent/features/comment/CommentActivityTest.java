@@ -89,6 +89,14 @@ public class CommentActivityTest {
     }
 
     @Test
+    public void failedCommentSaysWhy() {
+        CommentActivity a = open("302", "99").get();   // no such recipe
+        a.etComment.setText("好吃");
+        a.btnSend.performClick();
+        Backend.waitFor(() -> "菜谱不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
     public void buildCommentTreeDropsOrphanRepliesKeepsOrder() {
         CommentActivity a = Robolectric.buildActivity(CommentActivity.class).get();
         Comment top1 = comment("1", "g1", null), orphan = comment("2", "g9", "u"), top2 = comment("3", "g2", null),

@@ -160,7 +160,7 @@ public class DetailActivityTest {
         AlertDialog dialog = (AlertDialog) ((DialogFragment) a.getSupportFragmentManager().findFragmentByTag("confirm")).getDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Backend.waitFor(a::isFinishing);
-        shows(a, "删除成功");
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(FoodDbHelper.existsByFoodId("1"));
         assertEquals(404, new DetailModel().getData("1").blockingFirst().code);
     }

@@ -35,6 +35,7 @@ import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 
+import app.detail.model.DetailModel;
 import app.food.category.EditMode;
 import app.module.main.food.feature.edit.holder.FoodEditHolder;
 import food.repository.FoodModel;
@@ -133,6 +134,25 @@ public class RecipeEditTest {
             Step last = steps.get(steps.size() - 1);
             return "出锅前撒葱花".equals(last.stepText) && last.stepImageUrl.startsWith("upload/");
         });
+    }
+
+    @Test
+    public void editStepSavesInPlace() {
+        Step step = new Step();
+        step.id = "101";
+        step.stepText = "番茄切块";
+        step.stepImageUrl = "img/food1.png";
+        Intent intent = new Intent(app, StepEditActivity.class).putExtra("operateType", EditMode.MODIFY).putExtra("step", step);
+        StepEditActivity edit = screens.start(StepEditActivity.class, intent);
+        assertEquals(backend.server.url() + "img/food1.png", edit.stepEditor.imageUpload.imageUrl);
+        edit.stepEditor.stepInput.setText("番茄切小块");
+        edit.stepEditor.saveButton.performClick();
+        Backend.waitFor(edit::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        List<Step> steps = new DetailModel().getData("1").blockingFirst().getData().stepList;
+        assertEquals(3, steps.size());
+        assertEquals("番茄切小块", steps.get(0).stepText);
+        assertEquals("img/food1.png", steps.get(0).stepImageUrl);
     }
 
     @Test

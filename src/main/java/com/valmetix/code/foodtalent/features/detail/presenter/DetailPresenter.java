@@ -25,7 +25,7 @@ public class DetailPresenter extends CommonPresenter<Detail> {
 
                     @Override
                     public void OnFail(ApiException e) {
-
+                        mView.showMessage(e.getMessage());
                     }
                 });
     }
@@ -41,7 +41,7 @@ public class DetailPresenter extends CommonPresenter<Detail> {
 
                     @Override
                     public void OnFail(ApiException e) {
-
+                        mView.showMessage(e.getMessage());
                     }
                 });
     }

@@ -56,7 +56,7 @@ public class FoodEditPresenter extends CommonPresenter<String> {
 
                     @Override
                     public void OnFail(ApiException e) {
-
+                        mView.showMessage(e.getMessage());
                     }
                 });
     }
@@ -90,7 +90,7 @@ public class FoodEditPresenter extends CommonPresenter<String> {
 
                     @Override
                     public void OnFail(ApiException e) {
-
+                        mView.showMessage(e.getMessage());
                     }
                 });
     }

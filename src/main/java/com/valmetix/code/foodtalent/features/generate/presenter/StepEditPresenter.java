@@ -60,7 +60,7 @@ public class StepEditPresenter extends CommonPresenter<String> {
 
                     @Override
                     public void OnFail(ApiException e) {
-
+                        mView.showMessage(e.getMessage());
                     }
                 });
     }
@@ -97,7 +97,7 @@ public class StepEditPresenter extends CommonPresenter<String> {
 
                     @Override
                     public void OnFail(ApiException e) {
-
+                        mView.showMessage(e.getMessage());
                     }
                 });
     }
