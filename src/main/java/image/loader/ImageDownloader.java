@@ -30,6 +30,7 @@ public class ImageDownloader {
                 HttpURLConnection gateway = (HttpURLConnection) new URL(url_).openConnection();
                 gateway.setRequestMethod("GET");
                 gateway.setConnectTimeout(timeout);
+                gateway.setReadTimeout(timeout);
                 gateway.connect();
                 OSReadStream = gateway.getInputStream();
 

@@ -91,6 +91,7 @@ public class ImageLoader {
      */
     public static class LoadImageTask implements Callable {
         public String url;
+        public String cacheKey;
         public WeakReference<ImageView> imageViewRef;
         public Drawable placeholder;
         public int targetWidth;
@@ -98,6 +99,8 @@ public class ImageLoader {
 
         public LoadImageTask(String url, ImageView imageView, Drawable placeholder, int targetWidth, boolean circleCrop) {
             this.url = url;
+            // a resized or circled picture is cached apart from the plain one of the same url
+            this.cacheKey = targetWidth > 0 ? url + "#" + targetWidth : circleCrop ? url + "#circle" : url;
             this.imageViewRef = new WeakReference<>(imageView);
             this.placeholder = placeholder;
             this.targetWidth = targetWidth;
@@ -105,34 +108,36 @@ public class ImageLoader {
         }
 
         public final void showBitmap(Bitmap bitmap, ImageView imageView) {
-            TaskExecutor.getInstance().runOnMainThread(()-> imageView.setImageBitmap(bitmap));
+            TaskExecutor.getInstance().runOnMainThread(()-> {
+                if (url.equals(imageView.getTag())) imageView.setImageBitmap(bitmap);
+            });
         }
 
         public final void decodeAndShow(File filePath, ImageView imageView) {
-            Bitmap bmap;
-            if (filePath != null) {
-                bmap = BitmapFactory.decodeFile(filePath.getPath());
+            Bitmap bmap = filePath != null ? BitmapFactory.decodeFile(filePath.getPath()) : null;
+            if (bmap != null) {
                 TaskExecutor.getInstance().runOnMainThread(() -> {
+                    if (!url.equals(imageView.getTag())) return; // the view was given another url meanwhile
                     Bitmap processed = null;
                     if (targetWidth > 0) {
                         processed = BitmapTransformer.resize(bmap, targetWidth);
                         imageView.setImageBitmap(processed);
-                        if (cacheEnabled) saveBitmap(url, processed);
+                        if (cacheEnabled) saveBitmap(cacheKey, processed);
                     } else if (circleCrop) {
                         processed = BitmapTransformer.circle(bmap);
                         imageView.setImageBitmap(processed);
-                        if (cacheEnabled) saveBitmap(url, processed);
+                        if (cacheEnabled) saveBitmap(cacheKey, processed);
                     } else {
                         imageView.setImageBitmap(bmap);
                         if (cacheEnabled && bmap != null) {
                             processed = BitmapTransformer.convert(bmap, Bitmap.Config.RGB_565); // cache a smaller RGB_565 copy
-                            saveBitmap(url, processed);
+                            saveBitmap(cacheKey, processed);
                         }
                     }
                 });
             } else {
                 TaskExecutor.getInstance().runOnMainThread(() -> {
-                    imageView.setImageDrawable(placeholder);
+                    if (url.equals(imageView.getTag())) imageView.setImageDrawable(placeholder);
                 });
             }
         }
@@ -142,7 +147,7 @@ public class ImageLoader {
 
             ImageView imageView = imageViewRef.get();
             if (imageView != null) {
-                Bitmap alreadyCached = getBitmapFromCache(url);
+                Bitmap alreadyCached = getBitmapFromCache(cacheKey);
                 if (alreadyCached != null && cacheEnabled) {
                     showBitmap(alreadyCached, imageView);
                 } else {

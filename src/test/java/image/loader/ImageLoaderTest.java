@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -148,6 +149,49 @@ public class ImageLoaderTest {
         assertArrayEquals(photo, download.call());
         assertArrayEquals(photo, first.get());
         other.shutdown();
+    }
+
+    // One address asked plain, then in a circle, then resized: each view gets its own form, not the first one cached.
+    @Test
+    public void cachedPictureKeepsItsForm() {
+        String url = FileNameHasher.hash("img/food2.png");
+        ImageView plain = new ImageView(app), round = new ImageView(app), narrow = new ImageView(app);
+        ImageLoader.with(app).load(url).target(plain).into();
+        Backend.waitFor(() -> shown(plain) != null);
+        ImageLoader.with(app).load(url).target(round).circleCrop(true).into();
+        ImageLoader.with(app).load(url).target(narrow).size(10).into();
+        Backend.waitFor(() -> shown(round) != null && shown(narrow) != null);
+        assertEquals(0, Color.alpha(shown(round).getPixel(0, 0)));
+        assertEquals(10, shown(narrow).getWidth());
+    }
+
+    // A reused row given another picture: earlier loads for it that end only now, found or not, leave its new picture.
+    @Test
+    public void reusedViewKeepsItsNewPicture() throws Exception {
+        ImageView row = new ImageView(app);
+        ImageLoader.LoadImageTask earlier = new ImageLoader.LoadImageTask(FileNameHasher.hash("img/food1.png"), row, null, 0, false);
+        ImageLoader.LoadImageTask failed = new ImageLoader.LoadImageTask(FileNameHasher.hash("img/none.png"), row, null, 0, false);
+        ImageLoader.with(app).load(FileNameHasher.hash("img/food2.png")).target(row).into();
+        Backend.waitFor(() -> shown(row) != null);
+        Bitmap now = shown(row);
+        earlier.call();
+        failed.call();
+        ShadowLooper.idleMainLooper();
+        assertSame(now, shown(row));
+    }
+
+    // A downloaded file that is no picture, asked resized or in a circle: the view shows the placeholder.
+    @Test
+    public void undecodableFileShowsPlaceholder() throws Exception {
+        String url = FileNameHasher.hash("img/broken.png");
+        Files.write(new File(ImageLoader.Paths.cacheDir, ImageDownloader.md5Hex(url)).toPath(), "<html>".getBytes());
+        ImageView narrow = new ImageView(app), round = new ImageView(app);
+        ImageLoader.with(app).load(url).target(narrow).size(10).into();
+        ImageLoader.with(app).load(url).target(round).circleCrop(true).into();
+        Drawable first = narrow.getDrawable(), second = round.getDrawable();
+        Backend.waitFor(() -> narrow.getDrawable() != first && round.getDrawable() != second);
+        assertFalse(narrow.getDrawable() instanceof BitmapDrawable);
+        assertFalse(round.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test

@@ -8,7 +8,6 @@ import androidx.annotation.Nullable;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
-import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 
 import image.loader.request.ImageLoadOptions;
 import image.loader2.ImageLoader;
@@ -40,7 +39,7 @@ public class UniversalImageLoader
 
 
         if (options.hasError()) {
-            builder.displayer(new FadeInBitmapDisplayer(options.getErrorResId()));
+            builder.showImageOnFail(options.getErrorResId());
         }
         options.hasFallback();
 

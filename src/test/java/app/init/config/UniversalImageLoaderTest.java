@@ -3,6 +3,7 @@ package app.init.config;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.valmetix.code.foodtalent.Backend;
 import com.valmetix.code.foodtalent.MainThreadDecodes;
@@ -20,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import app.food.category.EditMode;
+import image.loader.request.ImageLoadOptions;
+import image.loader2.ImageLoaderHolder;
+import lib.shared.core.media.file.FileNameHasher;
 
 import static org.junit.Assert.*;
 
@@ -50,5 +54,21 @@ public class UniversalImageLoaderTest {
         });
         assertEquals(48, ((BitmapDrawable) upload[0].imageView.getDrawable()).getBitmap().getWidth());
         assertEquals(View.VISIBLE, upload[0].deleteButton.getVisibility());
+    }
+
+    // A picture that cannot be had shows the asked error image; a circle asked with an error image still draws round.
+    @Test
+    public void errorImageAndCircle() {
+        ImageView missing = new ImageView(RuntimeEnvironment.getApplication()), round = new ImageView(RuntimeEnvironment.getApplication());
+        for (ImageView view : new ImageView[]{missing, round}) {
+            ImageLoadOptions.ImageLoadOptionsBuilder options = ImageLoadOptions.builder();
+            options.errorResId = R.drawable.ic_pic_add;
+            options.circleCrop = true;
+            options.setTarget(view).setUrl(FileNameHasher.hash(view == missing ? "img/none.png" : "img/food5.png"));
+            ImageLoaderHolder.load(RuntimeEnvironment.getApplication(), options.build());
+        }
+        Backend.waitFor(() -> round.getDrawable() != null && missing.getDrawable() != null);
+        assertFalse(round.getDrawable() instanceof BitmapDrawable);
+        assertEquals(RuntimeEnvironment.getApplication().getDrawable(R.drawable.ic_pic_add).getConstantState(), missing.getDrawable().getConstantState());
     }
 }
