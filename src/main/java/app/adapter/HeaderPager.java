@@ -58,16 +58,16 @@ public class HeaderPager<T> {
         }
         int lastSize = adapterData.size();
         headerAdapter.setTotalCount(totalCount);
-        if(totalCount==0) {
-            headerAdapter.setLoadMoreViewType(3);
-        }
         adapterData.addAll(data);
         if (isReset) {
             headerAdapter.notifyDataSetChanged();
         } else {
-            headerAdapter.notifyItemRangeChanged(lastSize,data.size()+1);
+            headerAdapter.notifyItemRangeInserted(headerAdapter.headers.size() + lastSize, data.size());
+            headerAdapter.notifyItemChanged(headerAdapter.getItemCount() - 1);
         }
-        if (!headerAdapter.hasMorePages()) {
+        if(totalCount==0) {
+            headerAdapter.setLoadMoreViewType(3);
+        } else if (!headerAdapter.hasMorePages()) {
             headerAdapter.setLoadMoreViewType(1);
         } else {
             headerAdapter.setLoadMoreViewType(2);

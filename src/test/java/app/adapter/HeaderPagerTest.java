@@ -1,12 +1,14 @@
 package app.adapter;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmetix.code.commonlib.complex.HeaderPageAdapter;
+import com.valmetix.code.commonlib.complex.WrapperAdapter;
 import com.valmetix.code.foodtalent.features.food.adapter.FoodAdapter;
 import com.valmetix.code.foodtalent.features.food.entity.Food;
 
@@ -63,14 +65,84 @@ public class HeaderPagerTest {
     }
 
     @Test
-    public void anEmptyResultShowsTheEndRow() {
+    public void anEmptyResultShowsTheEmptyRow() {
         pager.updateData(true, 0, Collections.<Food>emptyList());
         assertEquals(1, rows.getItemCount());
-        assertEquals(2, rows.getItemViewType(0));
-        RecyclerView.ViewHolder row = rows.onCreateViewHolder(rv, 2);
+        assertEquals(3, rows.getItemViewType(0));
+        RecyclerView.ViewHolder row = rows.onCreateViewHolder(rv, 3);
         rows.onBindViewHolder(row, 0);
-        assertEquals("没有更多了", ((TextView) row.itemView).getText().toString());
+        assertEquals("暂无数据", ((TextView) row.itemView).getText().toString());
         assertEquals(Collections.emptyList(), requested);
+    }
+
+    @Test
+    public void aFurtherPageIsInsertedAfterTheHeaderAndTheLoadMoreRowIsRebound() {
+        rv.setAdapter(new FoodAdapter(rv.getContext()));
+        HeaderPager.HeaderPageBuilder builder = HeaderPager.builder(rv, (page, size) -> requested.add(page)).setSpanCount(10);
+        builder.headers.add(header());
+        pager = builder.build();
+        pager.updateData(true, 25, foods(10));
+        List<String> told = new ArrayList<>();
+        pager.headerAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed " + start + "+" + count);
+            }
+        });
+        pager.updateData(false, 25, foods(10));
+        assertEquals(Arrays.asList("inserted 11+10", "changed 21+1"), told);
+    }
+
+    @Test
+    public void wrappersAskTheInnerAdapterForTheViewTypesOfItsRows() {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> inner = new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+            @Override
+            public int getItemViewType(int position) {
+                return 10 + position;
+            }
+
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {};
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {}
+
+            @Override
+            public int getItemCount() {
+                return 2;
+            }
+        };
+        List<SpanAdapterDelegate> headers = Collections.singletonList(header());
+        HeaderPageAdapter paged = new HeaderPageAdapter(inner, headers, null, null, null, 10, null);
+        WrapperAdapter wrapped = new WrapperAdapter(inner, headers, Collections.<AdapterDelegate>emptyList());
+        for (RecyclerView.Adapter<?> adapter : Arrays.asList(paged, wrapped)) {
+            assertEquals(10, adapter.getItemViewType(1));
+            assertEquals(11, adapter.getItemViewType(2));
+        }
+    }
+
+    static SpanAdapterDelegate<RecyclerView.ViewHolder> header() {
+        return new SpanAdapterDelegate<RecyclerView.ViewHolder>() {
+            @Override
+            public void bindViewHolder(RecyclerView.ViewHolder holder, int position) {}
+
+            @Override
+            public RecyclerView.ViewHolder createViewHolder(ViewGroup parent, int viewType) {
+                return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {};
+            }
+
+            @Override
+            public int getSpanCount() {
+                return 2;
+            }
+        };
     }
 
     // binds the load-more row as the list does when it scrolls into view; returns its view type

@@ -95,7 +95,7 @@ public class HeaderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (isLoadMorePosition(position)) {
             return loadMoreViewType;
         } else {
-            return super.getItemViewType(position);
+            return innerAdapter.getItemViewType(position - headers.size());
         }
     }
 

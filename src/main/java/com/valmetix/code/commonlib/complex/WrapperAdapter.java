@@ -85,7 +85,7 @@ public class WrapperAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             int footerIndex = getFooterIndex(position);
             return footers.get(footerIndex).hashCode();
         } else {
-            return super.getItemViewType(position);
+            return innerAdapter.getItemViewType(position - headers.size());
         }
     }
 

@@ -51,6 +51,8 @@ public class LoadingDialog extends DialogFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        setMessage("");
+        if (!isStateSaved()) {    // a saved state shares these arguments and restores the dialog with them
+            setMessage("");
+        }
     }
 }

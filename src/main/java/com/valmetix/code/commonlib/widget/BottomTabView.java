@@ -93,6 +93,7 @@ public class BottomTabView extends RelativeLayout implements View.OnClickListene
         TypedArray types = getContext().obtainStyledAttributes(attrs, Styleable.BottomTabView);
         backgroundColor = types.getColor(Styleable.BottomTabView_backgroundColor, backgroundColor);
         tabHeight = types.getDimensionPixelSize(Styleable.BottomTabView_tabLayoutHeight, tabHeight);
+        types.recycle();
     }
 
     @Override

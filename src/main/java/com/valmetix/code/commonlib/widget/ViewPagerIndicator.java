@@ -109,6 +109,7 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
             textSize = typedArray.getDimensionPixelSize(Styleable.ViewPagerIndicator_textSize, textSize);
             textSizeRatio = typedArray.getFloat(Styleable.ViewPagerIndicator_textSizeRatio, textSizeRatio);
             tabWidth = typedArray.getDimensionPixelOffset(Styleable.ViewPagerIndicator_tabWidth, tabWidth);
+            typedArray.recycle();
         }
 
         mPaint = new Paint();

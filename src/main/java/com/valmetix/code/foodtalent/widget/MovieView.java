@@ -117,6 +117,12 @@ public class MovieView extends VideoView implements View.OnTouchListener,
 		}
 	}
 
+	@Override
+	public void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		handler.removeCallbacks(hideControlsRunnable);
+	}
+
     public abstract class AnimationAdapter implements Animation.AnimationListener {
 		@Override
 		public void onAnimationStart(Animation animation) {}

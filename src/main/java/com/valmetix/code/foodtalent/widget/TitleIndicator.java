@@ -29,6 +29,7 @@ public class TitleIndicator extends ConstraintLayout {
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.TitleIndicator);
         String title = typedArray.getString(0);
+        typedArray.recycle();
         if (title != null && !"".equals(title)) {
             titleView.setText(title);
         }

@@ -90,6 +90,11 @@ public class VideoController extends RelativeLayout implements View.OnClickListe
 			seekBar.setOnSeekBarChangeListener(this);
 			seekBar.setEnabled(false);
 		}
+
+		addView(playButton);		//添加播放控制图标 
+		addView(currentTimeView);	//添加当前播放时间 
+		addView(durationView);		//添加播放总时间
+		addView(seekBar);			//添加播放进度栏
 	}
 	
 	public final TextView createTimeView(Context context, int viewId) {
@@ -148,20 +153,13 @@ public class VideoController extends RelativeLayout implements View.OnClickListe
 	}
 	
 	@Override
-	public void onLayout(boolean changed, int l, int t, int r, int b) {
-		super.onLayout(changed, l, t, r, b);
-		
-		removeAllViews();	//移除所有的子对象
-		updateViews();
-
-		addView(playButton);		//添加播放控制图标 
-		addView(currentTimeView);	//添加当前播放时间 
-		addView(durationView);		//添加播放总时间
-		addView(seekBar);			//添加播放进度栏
+	public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		updateViews();	//先更新子视图，再测量它们
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 	}
 	
 	public static String formatTime(long time) {	//作为时间显示的格式 
-		SimpleDateFormat formatter = new SimpleDateFormat("mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat(time < 3600000 ? "mm:ss" : "H:mm:ss");
 		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String text = formatter.format(new Date(time));
 		return text;

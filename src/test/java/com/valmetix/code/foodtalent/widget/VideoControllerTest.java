@@ -1,14 +1,19 @@
 package com.valmetix.code.foodtalent.widget;
 
+import android.app.Activity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,6 +30,18 @@ public class VideoControllerTest {
         } finally {
             TimeZone.setDefault(zone);
         }
+    }
+
+    @Test
+    public void theFirstLayoutPlacesTheControls() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoController controller = new VideoController(activity);
+        activity.setContentView(controller);
+        ShadowLooper.idleMainLooper();
+        assertEquals(controller.controlHeight, controller.playButton.getWidth());
+        assertTrue(controller.seekBar.getWidth() > 0);
+        assertTrue(controller.durationView.getWidth() > 0);
+        assertEquals("00:00", controller.durationView.getText().toString());
     }
 
     @Test

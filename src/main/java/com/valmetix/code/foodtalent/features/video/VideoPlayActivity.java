@@ -95,6 +95,7 @@ public class VideoPlayActivity extends SimpleActivity implements View.OnClickLis
     @Override
     public void onSeekStart() {
         handler.removeCallbacks(hideRunnable);
+        mvContent.handler.removeCallbacks(mvContent.hideControlsRunnable);
     }
 
     @Override

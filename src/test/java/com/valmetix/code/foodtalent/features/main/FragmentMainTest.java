@@ -87,11 +87,11 @@ public class FragmentMainTest {
     }
 
     @Test
-    public void searchWithoutMatchShowsTheEndRow() {
+    public void searchWithoutMatchShowsTheEmptyRow() {
         RecyclerView.Adapter rows = search("佛跳墙");
         Backend.waitFor(() -> main.loadMoreHelper.headerAdapter.showLoadMore);
         assertEquals(1, rows.getItemCount());
-        assertEquals(2, rows.getItemViewType(0));
+        assertEquals(3, rows.getItemViewType(0));
     }
 
     // taps the toolbar's search icon and submits the name from the keyboard
