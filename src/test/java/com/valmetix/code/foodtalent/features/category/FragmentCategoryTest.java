@@ -40,7 +40,7 @@ public class FragmentCategoryTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.bottomNavigation.setSelectedItemId(R.id.tab_category);
         ShadowLooper.idleMainLooper();
-        page = (FragmentCategory) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131296671:2");
+        page = (FragmentCategory) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":2");
         LinearLayoutManager right = (LinearLayoutManager) page.rvRight.getLayoutManager();
         assertEquals(MainCategory.values().length, page.rvLeft.getAdapter().getItemCount());
         assertEquals(0, highlighted());

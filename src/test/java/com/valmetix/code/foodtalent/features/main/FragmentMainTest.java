@@ -38,13 +38,13 @@ public class FragmentMainTest {
     @Before
     public void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main = (FragmentMain) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:2131296671:1");
+        main = (FragmentMain) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
     }
 
     @Test
     public void tabsListTheirCategoryPageByPage() {
         assertEquals("川菜", main.tabLayout.getTabAt(1).getText());
-        FragmentFood hot = (FragmentFood) main.getChildFragmentManager().findFragmentByTag("android:switcher:2131296671:0");
+        FragmentFood hot = (FragmentFood) main.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":0");
         RecyclerView.Adapter rows = hot.rv.getAdapter();
         Backend.waitFor(() -> rows.getItemCount() == 11);
         assertEquals(1, rows.getItemViewType(10));
@@ -64,7 +64,7 @@ public class FragmentMainTest {
         assertEquals("西红柿牛腩", ((Food) detail.getSerializableExtra("food")).name);
 
         main.tabLayout.getTabAt(1).select();
-        FragmentFood sichuan = (FragmentFood) main.getChildFragmentManager().findFragmentByTag("android:switcher:2131296671:1");
+        FragmentFood sichuan = (FragmentFood) main.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.view_pager + ":1");
         Backend.waitFor(() -> sichuan.rv.getAdapter().getItemCount() == 5 && sichuan.rv.getAdapter().getItemViewType(4) == 2);
     }
 
