@@ -296,26 +296,26 @@ public class MainActivity extends SimpleActivity implements NavigationView.OnNav
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
 
-                if (i == 0) {
+                if (position == 0) {
                     bottomNavigation.setSelectedItemId(R.id.tab_video);
-                } else if (i == 1) {
+                } else if (position == 1) {
                     bottomNavigation.setSelectedItemId(R.id.tab_food);
-                } else if (i == 2) {
+                } else if (position == 2) {
                     bottomNavigation.setSelectedItemId(R.id.tab_category);
                 }
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
