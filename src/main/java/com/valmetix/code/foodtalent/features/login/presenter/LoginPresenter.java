@@ -18,11 +18,11 @@ public class LoginPresenter extends CommonPresenter<User> {
 
     public void requestUserData(String openId, String userName, String photoUrl, int gender) {
 
-        ((CommonContract.Model<User>) mModel).getData(openId, userName, photoUrl, gender).compose(RxUtils.bindView(mView)).subscribe(new SimpleObserver<BaseResult<User>>() {
+        mModel.getData(openId, userName, photoUrl, gender).compose(RxUtils.bindView(mView)).subscribe(new SimpleObserver<BaseResult<User>>() {
             @Override
             public void OnSuccess(BaseResult<User> userBaseResult) {
 
-                ((CommonContract.View<User>) mView).showData(userBaseResult);
+                mView.showData(userBaseResult);
             }
 
             @Override
