@@ -279,10 +279,10 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
             }
 
             ToastUtil.show(LoginActivity.this, "登录成功");
-            dismissLoading(jsonObject);
+            onAuthSuccess(jsonObject);
         }
 
-        public void dismissLoading(JSONObject result) {
+        public void onAuthSuccess(JSONObject result) {
             LoadingHelper.dismiss(getSupportFragmentManager());
         }
 
@@ -306,7 +306,7 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
         }
 
         @Override
-        public void dismissLoading(JSONObject result) {
+        public void onAuthSuccess(JSONObject result) {
             String msg = "AuthorSwitch_SDK:" + SystemClock.elapsedRealtime();
             loginActivity.handleTokenResponse(result);
             loginActivity.fetchUserInfo();
