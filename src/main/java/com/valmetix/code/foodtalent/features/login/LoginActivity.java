@@ -272,8 +272,7 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
                 return;
             }
             JSONObject jsonObject = (JSONObject) o;
-            int ret = jsonObject.length();
-            if (ret == 0) {
+            if (jsonObject.length() == 0) {
                 ToastUtil.show(LoginActivity.this, "登录失败");
                 return;
             }
