@@ -3,7 +3,6 @@ package com.valmetix.code.foodtalent.features.login;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -72,8 +71,6 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String msg = "-->onActivityResult " + requestCode + " resultCode=" + resultCode;
-
         if (requestCode == 11101 ||
                 requestCode == 10102) {
             d_2.i(requestCode, resultCode, data, new QqAuthCallback());
@@ -198,7 +195,6 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
                     try {
                         if (jsonObject.has("nickname")) {
                             nickName = jsonObject.getString("nickname");
-                            String msg = "onComplete: nickName=" + nickName;
                         }
                         if (jsonObject.has("figureurl_qq_1")) {
                             photoUrl = jsonObject.optString("figureurl_qq_2", jsonObject.getString("figureurl_qq_1"));
@@ -306,7 +302,6 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
 
         @Override
         public void onAuthSuccess(JSONObject result) {
-            String msg = "AuthorSwitch_SDK:" + SystemClock.elapsedRealtime();
             loginActivity.handleTokenResponse(result);
             loginActivity.fetchUserInfo();
         }
