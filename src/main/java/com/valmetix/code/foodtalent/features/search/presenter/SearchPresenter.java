@@ -14,8 +14,8 @@ public class SearchPresenter extends CommonPresenter<Food> {
         super(foodModel, view);
     }
 
-    public void loadPage(boolean isClean, int page, int pageSize, String key) {
-        mModel.getPageData(page, pageSize, key).compose(RxUtils.bindLoading(isClean, mView)).subscribe(new SimpleObserver<BasePageResult<Food>>() {
+    public void loadPage(boolean showLoading, int page, int pageSize, String keyword) {
+        mModel.getPageData(page, pageSize, keyword).compose(RxUtils.bindLoading(showLoading, mView)).subscribe(new SimpleObserver<BasePageResult<Food>>() {
 
             @Override
             public void OnSuccess(BasePageResult<Food> data) {
@@ -23,7 +23,7 @@ public class SearchPresenter extends CommonPresenter<Food> {
             }
 
             @Override
-            public void OnFail(ApiException t) {
+            public void OnFail(ApiException error) {
 
             }
         });
