@@ -31,7 +31,7 @@ import java.util.List;
 public class SplashActivity extends SimpleActivity {
     public boolean hasResumed = false;
     public Handler handler = BaseApplication.getHandler();
-    public int requestCode = 100;
+    public int settingsRequestCode = 100;
     public PermissionHelper permissionHelper;
 
     @BindView(R.id.splash_container)
@@ -109,7 +109,7 @@ public class SplashActivity extends SimpleActivity {
     public final void openAppSettings() {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         intent.setData(Uri.fromParts("package", getPackageName(), null));
-        startActivityForResult(intent, requestCode);
+        startActivityForResult(intent, settingsRequestCode);
     }
 
     @Override
@@ -121,7 +121,7 @@ public class SplashActivity extends SimpleActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == this.requestCode) {
+        if (requestCode == settingsRequestCode) {
             hasResumed = true;
         }
     }
