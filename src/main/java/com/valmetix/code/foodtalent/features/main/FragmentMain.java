@@ -102,12 +102,12 @@ public class FragmentMain extends BaseLazyLoadFragment<SearchPresenter>
     public void initView() {
         String[] tabs = getResources().getStringArray(R.array.main_tabs);
         List fragments = new ArrayList<>();
-        Bundle all = new Bundle();
-        all.putString("category", getString(R.string.main_tab1));
-        BaseFragment fm1 = BaseFragment.newInstance(all, FragmentFood.class);
-        Bundle my = new Bundle();
-        my.putString("category", getString(R.string.main_tab2));
-        BaseFragment fm2 = BaseFragment.newInstance(my, FragmentFood.class);
+        Bundle firstArgs = new Bundle();
+        firstArgs.putString("category", getString(R.string.main_tab1));
+        BaseFragment fm1 = BaseFragment.newInstance(firstArgs, FragmentFood.class);
+        Bundle secondArgs = new Bundle();
+        secondArgs.putString("category", getString(R.string.main_tab2));
+        BaseFragment fm2 = BaseFragment.newInstance(secondArgs, FragmentFood.class);
         fragments.add(fm1);
         fragments.add(fm2);
 
