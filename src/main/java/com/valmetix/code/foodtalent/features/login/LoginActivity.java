@@ -3,7 +3,6 @@ package com.valmetix.code.foodtalent.features.login;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -72,8 +71,6 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        String msg = "-->onActivityResult " + requestCode + " resultCode=" + resultCode;
-
         if (requestCode == 11101 ||
                 requestCode == 10102) {
             d_2.i(requestCode, resultCode, data, new QqAuthCallback());
@@ -198,7 +195,6 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
                     try {
                         if (jsonObject.has("nickname")) {
                             nickName = jsonObject.getString("nickname");
-                            String msg = "onComplete: nickName=" + nickName;
                         }
                         if (jsonObject.has("figureurl_qq_1")) {
                             photoUrl = jsonObject.optString("figureurl_qq_2", jsonObject.getString("figureurl_qq_1"));
@@ -272,17 +268,16 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
                 return;
             }
             JSONObject jsonObject = (JSONObject) o;
-            int ret = jsonObject.length();
-            if (ret == 0) {
+            if (jsonObject.length() == 0) {
                 ToastUtil.show(LoginActivity.this, "登录失败");
                 return;
             }
 
             ToastUtil.show(LoginActivity.this, "登录成功");
-            dismissLoading(jsonObject);
+            onAuthSuccess(jsonObject);
         }
 
-        public void dismissLoading(JSONObject result) {
+        public void onAuthSuccess(JSONObject result) {
             LoadingHelper.dismiss(getSupportFragmentManager());
         }
 
@@ -306,8 +301,7 @@ public class LoginActivity extends SimpleActivity<LoginPresenter> implements Com
         }
 
         @Override
-        public void dismissLoading(JSONObject result) {
-            String msg = "AuthorSwitch_SDK:" + SystemClock.elapsedRealtime();
+        public void onAuthSuccess(JSONObject result) {
             loginActivity.handleTokenResponse(result);
             loginActivity.fetchUserInfo();
         }
