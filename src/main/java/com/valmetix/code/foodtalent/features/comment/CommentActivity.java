@@ -223,30 +223,30 @@ public class CommentActivity extends SimpleActivity<CommentPresenter> implements
      * replyUserId is top-level; any other is filed under its groupId. Input order is kept.
      */
     public final List<CommentMain> buildCommentTree(List<Comment> allComments) {
-        Map<String, List<Comment>> getList = new HashMap<>();
-        List<Comment> mComments = new ArrayList();
+        Map<String, List<Comment>> repliesByGroup = new HashMap<>();
+        List<Comment> topLevelComments = new ArrayList();
 
         for (Comment comment : allComments) {
             if (comment.replyUserId == null) {
-                mComments.add(comment);
+                topLevelComments.add(comment);
                 continue;
             }
 
             String groupId = comment.groupId;
-            if (!getList.containsKey(groupId)) {
-                getList.put(groupId, new ArrayList<Comment>());
+            if (!repliesByGroup.containsKey(groupId)) {
+                repliesByGroup.put(groupId, new ArrayList<Comment>());
             }
 
-            getList.get(groupId).add(comment);
+            repliesByGroup.get(groupId).add(comment);
         }
 
         // Example: A(g1, top), B(g1, reply), C(g2, top) gives [A with [B], C with null replyList].
         // Replies whose groupId matches no top-level comment are dropped.
         List<CommentMain> mainComments = new ArrayList<>();
-        for (Comment c : mComments) {
+        for (Comment c : topLevelComments) {
             CommentMain m = new CommentMain();
             m.comment = c;
-            m.replyList = getList.get(c.groupId);
+            m.replyList = repliesByGroup.get(c.groupId);
             mainComments.add(m);
         }
 

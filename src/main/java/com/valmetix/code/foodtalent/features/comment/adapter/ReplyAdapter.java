@@ -46,11 +46,11 @@ public class ReplyAdapter extends BaseAdapter<Comment> {
         String comment = currentComment.comment;
 
         String content = String.format("%s %s %s：", userName, "回复", replyUserName);
-        int zIndex = content.indexOf("回复");
+        int replyIndex = content.indexOf("回复");
         SpannableString spannable = new SpannableString(content);
         int color = Color.parseColor("#FF000918");
         ForegroundColorSpan fgSpan = new ForegroundColorSpan(color);
-        spannable.setSpan(fgSpan, zIndex, zIndex + "回复".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(fgSpan, replyIndex, replyIndex + "回复".length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         tvReplyUser.setText(spannable);
         tvReplyContent.setText(comment);
