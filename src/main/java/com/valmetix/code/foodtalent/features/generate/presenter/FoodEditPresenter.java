@@ -45,8 +45,8 @@ public class FoodEditPresenter extends CommonPresenter<String> {
             body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         }
         String info = new Gson().toJson(foodParam);
-        RequestBody String = RequestBody.create(MediaType.parse("multipart/form-data"), info);
-        ((CommonContract.Model) mModel).addSingleFileData(body, String)
+        RequestBody paramBody = RequestBody.create(MediaType.parse("multipart/form-data"), info);
+        ((CommonContract.Model) mModel).addSingleFileData(body, paramBody)
                 .compose(RxUtils.bindView(mView))
                 .subscribe(new SimpleObserver<BaseResult>() {
                     @Override
@@ -79,8 +79,8 @@ public class FoodEditPresenter extends CommonPresenter<String> {
             body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         }
         String info = new Gson().toJson(foodParam);
-        RequestBody String = RequestBody.create(MediaType.parse("multipart/form-data"), info);
-        ((CommonContract.Model) mModel).addSingleFileData(body, String)
+        RequestBody paramBody = RequestBody.create(MediaType.parse("multipart/form-data"), info);
+        ((CommonContract.Model) mModel).addSingleFileData(body, paramBody)
                 .compose(RxUtils.bindView(mView))
                 .subscribe(new SimpleObserver<BaseResult>() {
                     @Override

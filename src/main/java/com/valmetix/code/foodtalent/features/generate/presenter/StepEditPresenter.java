@@ -49,8 +49,8 @@ public class StepEditPresenter extends CommonPresenter<String> {
             body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         }
         String info = new Gson().toJson(stepParam);
-        RequestBody String = RequestBody.create(MediaType.parse("multipart/form-data"), info);
-        ((CommonContract.Model) mModel).addSingleFileData(body, String)
+        RequestBody paramBody = RequestBody.create(MediaType.parse("multipart/form-data"), info);
+        ((CommonContract.Model) mModel).addSingleFileData(body, paramBody)
                 .compose(RxUtils.bindView(mView))
                 .subscribe(new SimpleObserver<BaseResult>() {
                     @Override
@@ -86,8 +86,8 @@ public class StepEditPresenter extends CommonPresenter<String> {
             body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         }
         String info = new Gson().toJson(stepParam);
-        RequestBody String = RequestBody.create(MediaType.parse("multipart/form-data"), info);
-        ((CommonContract.Model) mModel).addSingleFileData(body, String)
+        RequestBody paramBody = RequestBody.create(MediaType.parse("multipart/form-data"), info);
+        ((CommonContract.Model) mModel).addSingleFileData(body, paramBody)
                 .compose(RxUtils.bindView(mView))
                 .subscribe(new SimpleObserver<BaseResult>() {
                     @Override
