@@ -46,12 +46,12 @@ public class FoodEditPresenter extends CommonPresenter<String> {
         }
         String info = new Gson().toJson(foodParam);
         RequestBody paramBody = RequestBody.create(MediaType.parse("multipart/form-data"), info);
-        ((CommonContract.Model) mModel).addSingleFileData(body, paramBody)
+        mModel.addSingleFileData(body, paramBody)
                 .compose(RxUtils.bindView(mView))
                 .subscribe(new SimpleObserver<BaseResult>() {
                     @Override
                     public void OnSuccess(BaseResult result) {
-                        ((CommonContract.View) mView).onAddOver(result);
+                        mView.onAddOver(result);
                     }
 
                     @Override
@@ -80,12 +80,12 @@ public class FoodEditPresenter extends CommonPresenter<String> {
         }
         String info = new Gson().toJson(foodParam);
         RequestBody paramBody = RequestBody.create(MediaType.parse("multipart/form-data"), info);
-        ((CommonContract.Model) mModel).addSingleFileData(body, paramBody)
+        mModel.addSingleFileData(body, paramBody)
                 .compose(RxUtils.bindView(mView))
                 .subscribe(new SimpleObserver<BaseResult>() {
                     @Override
                     public void OnSuccess(BaseResult result) {
-                        ((CommonContract.View) mView).onEditOver(result);
+                        mView.onEditOver(result);
                     }
 
                     @Override

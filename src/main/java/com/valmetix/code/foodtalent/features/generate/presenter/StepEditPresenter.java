@@ -50,12 +50,12 @@ public class StepEditPresenter extends CommonPresenter<String> {
         }
         String info = new Gson().toJson(stepParam);
         RequestBody paramBody = RequestBody.create(MediaType.parse("multipart/form-data"), info);
-        ((CommonContract.Model) mModel).addSingleFileData(body, paramBody)
+        mModel.addSingleFileData(body, paramBody)
                 .compose(RxUtils.bindView(mView))
                 .subscribe(new SimpleObserver<BaseResult>() {
                     @Override
                     public void OnSuccess(BaseResult result) {
-                        ((CommonContract.View) mView).onAddOver(result);
+                        mView.onAddOver(result);
                     }
 
                     @Override
@@ -87,12 +87,12 @@ public class StepEditPresenter extends CommonPresenter<String> {
         }
         String info = new Gson().toJson(stepParam);
         RequestBody paramBody = RequestBody.create(MediaType.parse("multipart/form-data"), info);
-        ((CommonContract.Model) mModel).addSingleFileData(body, paramBody)
+        mModel.addSingleFileData(body, paramBody)
                 .compose(RxUtils.bindView(mView))
                 .subscribe(new SimpleObserver<BaseResult>() {
                     @Override
                     public void OnSuccess(BaseResult result) {
-                        ((CommonContract.View) mView).onEditOver(result);
+                        mView.onEditOver(result);
                     }
 
                     @Override
