@@ -49,7 +49,7 @@ public class FoodEditActivity extends SimpleActivity<FoodEditPresenter>
     public File cameraFile;
     public File galleryFile;
     public String photoDir;
-    public FilePathResolver dialogHelper;
+    public FilePathResolver pathResolver;
     public EditMode operateType;
     public Food food;
 
@@ -60,7 +60,7 @@ public class FoodEditActivity extends SimpleActivity<FoodEditPresenter>
 
     @Override
     public void initView() {
-        dialogHelper = new FilePathResolver(this);
+        pathResolver = new FilePathResolver(this);
         photoDir = DirectoryUtils.getDirectory(this, "photo");
 
         Intent intent = getIntent();
@@ -111,9 +111,9 @@ public class FoodEditActivity extends SimpleActivity<FoodEditPresenter>
                 if (resultCode == RESULT_OK) {
                     String photoPath;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                        photoPath = dialogHelper.resolveUriPath(data);
+                        photoPath = pathResolver.resolveUriPath(data);
                     } else {
-                        photoPath = dialogHelper.queryIntentData(data);
+                        photoPath = pathResolver.queryIntentData(data);
                     }
                     galleryFile = new File(photoPath);
                     imageUploader.setImageFile(galleryFile);
