@@ -30,8 +30,8 @@ public class DetailPresenter extends CommonPresenter<Detail> {
                 });
     }
 
-    public void deleteDetail(String stepId) {
-        mModel.deleteData(stepId)
+    public void deleteDetail(String foodId) {
+        mModel.deleteData(foodId)
                 .compose(RxUtils.bindView(mView))
                 .subscribe(new SimpleObserver<BaseResult>() {
                     @Override
