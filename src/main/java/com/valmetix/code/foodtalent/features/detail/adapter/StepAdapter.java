@@ -30,8 +30,8 @@ public class StepAdapter extends BaseAdapter<Step> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        stepImageView = (ImageView) holder.findView(R.id.iv_step);
-        stepTextView = (TextView) holder.findView(R.id.tv_step);
+        stepImageView = holder.findView(R.id.iv_step);
+        stepTextView = holder.findView(R.id.tv_step);
 
         Step step = getItems().get(position);
         String hashImageUri = FileNameHasher.hash(step.stepImageUrl);
