@@ -359,11 +359,11 @@ public class DetailActivity extends SimpleActivity<DetailPresenter> implements C
         }
 
         //给菜谱加个 HeaderView
-        WrapperPager.WrapperPagerBuilder b = WrapperPager.builder(rv);
-        b.addHeader(new DetailStepHeader(this, "食材"));
-        b.addHeader(new IngredientHeader(this, food.ingredient));
-        b.addHeader(new DetailStepHeader(this, "烹饪步骤"));
-        b.addFooter(new DetailStepFooter(this));
-        b.build();
+        WrapperPager.WrapperPagerBuilder pagerBuilder = WrapperPager.builder(rv);
+        pagerBuilder.addHeader(new DetailStepHeader(this, "食材"));
+        pagerBuilder.addHeader(new IngredientHeader(this, food.ingredient));
+        pagerBuilder.addHeader(new DetailStepHeader(this, "烹饪步骤"));
+        pagerBuilder.addFooter(new DetailStepFooter(this));
+        pagerBuilder.build();
     }
 }
