@@ -40,7 +40,7 @@ public class CommentActivity_ViewBinding implements Unbinder {
     // comment.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onSendComment();
       }
     });
