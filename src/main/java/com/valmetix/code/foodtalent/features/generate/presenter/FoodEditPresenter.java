@@ -45,13 +45,13 @@ public class FoodEditPresenter extends CommonPresenter<String> {
             body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         }
         String info = new Gson().toJson(foodParam);
-        RequestBody String = RequestBody.create(MediaType.parse("multipart/form-data"), info);
-        ((CommonContract.Model) mModel).addSingleFileData(body, String)
+        RequestBody paramBody = RequestBody.create(MediaType.parse("multipart/form-data"), info);
+        mModel.addSingleFileData(body, paramBody)
                 .compose(RxUtils.bindView(mView))
                 .subscribe(new SimpleObserver<BaseResult>() {
                     @Override
                     public void OnSuccess(BaseResult result) {
-                        ((CommonContract.View) mView).onAddOver(result);
+                        mView.onAddOver(result);
                     }
 
                     @Override
@@ -79,13 +79,13 @@ public class FoodEditPresenter extends CommonPresenter<String> {
             body = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
         }
         String info = new Gson().toJson(foodParam);
-        RequestBody String = RequestBody.create(MediaType.parse("multipart/form-data"), info);
-        ((CommonContract.Model) mModel).addSingleFileData(body, String)
+        RequestBody paramBody = RequestBody.create(MediaType.parse("multipart/form-data"), info);
+        mModel.addSingleFileData(body, paramBody)
                 .compose(RxUtils.bindView(mView))
                 .subscribe(new SimpleObserver<BaseResult>() {
                     @Override
                     public void OnSuccess(BaseResult result) {
-                        ((CommonContract.View) mView).onEditOver(result);
+                        mView.onEditOver(result);
                     }
 
                     @Override
