@@ -11,8 +11,8 @@ import com.valmetix.code.foodtalent.features.food.entity.Food;
 
 public class FoodPresenter extends CommonPresenter<Food> {
 
-    public FoodPresenter(CommonContract.Model<Food> mModel, CommonContract.View<Food> mView) {
-        super(mModel, mView);
+    public FoodPresenter(CommonContract.Model<Food> model, CommonContract.View<Food> view) {
+        super(model, view);
     }
 
     public void loadFoodPage(boolean showLoading, int pageNo, int pageSize, String category) {
@@ -20,8 +20,8 @@ public class FoodPresenter extends CommonPresenter<Food> {
                 .compose(RxUtils.bindLoading(showLoading, mView))
                 .subscribe(new SimpleObserver<BasePageResult<Food>>() {
                     @Override
-                    public void OnSuccess(BasePageResult<Food> t) {
-                        mView.appendData(t);
+                    public void OnSuccess(BasePageResult<Food> result) {
+                        mView.appendData(result);
                     }
 
                     @Override
