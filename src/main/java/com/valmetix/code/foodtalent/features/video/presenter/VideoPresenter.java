@@ -15,14 +15,13 @@ public class VideoPresenter extends CommonPresenter<FoodVideo> {
         super(model, view);
     }
 
-    public void loadPage(boolean isForce, int curPage, int pageSize) {
-        CommonContract.Model<FoodVideo> model = this.mModel;
-        model.getPageData(curPage, pageSize)
-                .compose(RxUtils.bindLoading(isForce, mView))
+    public void loadPage(boolean showLoading, int page, int pageSize) {
+        mModel.getPageData(page, pageSize)
+                .compose(RxUtils.bindLoading(showLoading, mView))
                 .subscribe(new SimpleObserver<BasePageResult<FoodVideo>>(){
                     @Override
-                    public void OnSuccess(BasePageResult<FoodVideo> request) {
-                        ((CommonContract.View<FoodVideo>)getView(VideoPresenter.this)).appendData(request);
+                    public void OnSuccess(BasePageResult<FoodVideo> result) {
+                        ((CommonContract.View<FoodVideo>)getView(VideoPresenter.this)).appendData(result);
                     }
                     @Override
                     public void OnFail(ApiException e) { }
