@@ -6,7 +6,6 @@ import app.kit.core.common.net.RxUtils;
 import com.valmetix.code.commonlib.mvp.BasePageResult;
 import com.valmetix.code.commonlib.mvp.CommonContract;
 import com.valmetix.code.commonlib.mvp.CommonPresenter;
-import com.valmetix.code.commonlib.mvp.IView;
 import com.valmetix.code.commonlib.mvp.SimpleObserver;
 import com.valmetix.code.foodtalent.features.video.entity.FoodVideo;
 
@@ -21,14 +20,10 @@ public class VideoPresenter extends CommonPresenter<FoodVideo> {
                 .subscribe(new SimpleObserver<BasePageResult<FoodVideo>>(){
                     @Override
                     public void OnSuccess(BasePageResult<FoodVideo> result) {
-                        ((CommonContract.View<FoodVideo>)getView(VideoPresenter.this)).appendData(result);
+                        mView.appendData(result);
                     }
                     @Override
                     public void OnFail(ApiException e) { }
                 });
-    }
-
-    public static IView getView(VideoPresenter videoPresenter){
-        return videoPresenter.mView;
     }
 }
