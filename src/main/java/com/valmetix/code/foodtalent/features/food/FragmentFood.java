@@ -80,9 +80,9 @@ public class FragmentFood extends BaseLazyLoadFragment<FoodPresenter>
     }
 
     @Override
-    public void onRangeChanged(int start, int pageSize) {
+    public void onRangeChanged(int page, int pageSize) {
         refreshing = false;
-        mPresenter.loadFoodPage(false, start, pageSize, category);
+        mPresenter.loadFoodPage(false, page, pageSize, category);
     }
 
     @Override

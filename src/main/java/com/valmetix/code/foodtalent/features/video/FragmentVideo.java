@@ -55,13 +55,13 @@ public class FragmentVideo extends BaseLazyLoadFragment<VideoPresenter>
     /**
      * 数据刷新、分页加载回调
      *
-     * @param start
-     * @param end
+     * @param page
+     * @param pageSize
      */
     @Override
-    public void onRangeChanged(int start, int end) {
+    public void onRangeChanged(int page, int pageSize) {
         refreshing = false;
-        mPresenter.loadPage(false, start, end);
+        mPresenter.loadPage(false, page, pageSize);
     }
 
     @Override
