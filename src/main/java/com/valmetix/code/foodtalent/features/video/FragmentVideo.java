@@ -38,11 +38,11 @@ public class FragmentVideo extends BaseLazyLoadFragment<VideoPresenter>
     public SwipeRefreshLayout srl;
 
     @Override
-    public void appendData(BasePageResult<FoodVideo> data) {
+    public void appendData(BasePageResult<FoodVideo> result) {
         /**
          * 处理列表分页数据
          */
-        pageHelper.updateData(refreshing, data.data.total, data.data.items);
+        pageHelper.updateData(refreshing, result.data.total, result.data.items);
         srl.setRefreshing(false);
     }
 
