@@ -35,7 +35,7 @@ public class LeftAdapter extends BaseAdapter<MainCategory> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         MainCategory mainCategory = getItems().get(position);
-        nameView = (TextView) holder.findView(R.id.tv_name);
+        nameView = holder.findView(R.id.tv_name);
         nameView.setText(mainCategory.name);
 
         if (position == selectedPosition) {

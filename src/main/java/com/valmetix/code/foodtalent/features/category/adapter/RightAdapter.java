@@ -36,8 +36,8 @@ public class RightAdapter extends BaseAdapter<CategoryItem> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        iconView = (ImageView) holder.findView(R.id.iv_icon);
-        nameView = (TextView) holder.findView(R.id.tv_name);
+        iconView = holder.findView(R.id.iv_icon);
+        nameView = holder.findView(R.id.tv_name);
         CategoryItem item = getItems().get(position);
         int drawableId = item.getDrawableId();
         String name = item.getName();

@@ -32,8 +32,8 @@ public class FoodAdapter extends BaseAdapter<Food> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        foodImageView = (ImageView) holder.findView(R.id.iv_image);
-        nameTextView = (TextView) holder.findView(R.id.tv_name);
+        foodImageView = holder.findView(R.id.iv_image);
+        nameTextView = holder.findView(R.id.tv_name);
 
         Food food = getItems().get(position);
         String hashImageUri = FileNameHasher.hash(food.image);
