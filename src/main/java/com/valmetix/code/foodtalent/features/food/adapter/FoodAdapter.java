@@ -36,9 +36,9 @@ public class FoodAdapter extends BaseAdapter<Food> {
         nameTextView = holder.findView(R.id.tv_name);
 
         Food food = getItems().get(position);
-        String hashImageUri = FileNameHasher.hash(food.image);
+        String imageUrl = FileNameHasher.hash(food.image);
         ImageLoader.RequestBuilder builder = ImageLoader.with(mContext);
-        builder.load(hashImageUri);
+        builder.load(imageUrl);
         builder.target(foodImageView);
         builder.into();
         nameTextView.setText(food.name);

@@ -40,8 +40,8 @@ public class VideoAdapter extends BaseAdapter<FoodVideo> {
             requestBuilder.into();
         }
 
-        String infoStr = foodVideo.vPlays;
-        String[] split = infoStr.split(" ");
+        String playsAndDate = foodVideo.vPlays;
+        String[] split = playsAndDate.split(" ");
         String playsStr = split[0];
         String updateDateStr = split[1];
         title.setText(foodVideo.title);
