@@ -55,8 +55,7 @@ public class FragmentFood extends BaseLazyLoadFragment<FoodPresenter>
 
     @Override
     public FoodPresenter createPresenter() {
-        FoodModel model = new FoodModel();
-        return new FoodPresenter(model, this);
+        return new FoodPresenter(new FoodModel(), this);
     }
 
 

@@ -19,8 +19,6 @@ import com.valmetix.code.foodtalent.features.video.entity.FoodVideo;
 import com.valmetix.code.foodtalent.widget.MovieView;
 import com.valmetix.code.foodtalent.widget.VideoController;
 
-import java.io.Serializable;
-
 import me.jessyan.autosize.internal.CancelAdapt;
 
 public class VideoPlayActivity extends SimpleActivity implements View.OnClickListener, VideoController.SeekChangeListener, CancelAdapt {
@@ -71,9 +69,7 @@ public class VideoPlayActivity extends SimpleActivity implements View.OnClickLis
     public void initView() {
         mvContent.setControlViews(rlTop, vcPlay);
         vcPlay.setOnSeekChangeListener(this);
-        Serializable serializableExtra = getIntent().getSerializableExtra("foodVideo");
-        FoodVideo foodVideo = (FoodVideo) serializableExtra;
-        String thumbUrl = foodVideo.thumbUrl;
+        FoodVideo foodVideo = (FoodVideo) getIntent().getSerializableExtra("foodVideo");
         tvTitle.setText(foodVideo.title);
         ivBack.setOnClickListener(v -> finish());
         tvTitle.setOnClickListener(v -> finish());
