@@ -116,9 +116,9 @@ public class FragmentCategory extends BaseLazyLoadFragment {
         if (position < first) {
             recyclerView.smoothScrollToPosition(position);
         } else if (position <= last) {
-            int i = position - first;
-            if (0 <= i && i < recyclerView.getChildCount()) {
-                int top = recyclerView.getChildAt(i).getTop();
+            int childIndex = position - first;
+            if (0 <= childIndex && childIndex < recyclerView.getChildCount()) {
+                int top = recyclerView.getChildAt(childIndex).getTop();
                 recyclerView.smoothScrollBy(0, top);
             }
         } else {
