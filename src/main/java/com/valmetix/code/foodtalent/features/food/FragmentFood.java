@@ -55,8 +55,7 @@ public class FragmentFood extends BaseLazyLoadFragment<FoodPresenter>
 
     @Override
     public FoodPresenter createPresenter() {
-        FoodModel model = new FoodModel();
-        return new FoodPresenter(model, this);
+        return new FoodPresenter(new FoodModel(), this);
     }
 
 
@@ -80,9 +79,9 @@ public class FragmentFood extends BaseLazyLoadFragment<FoodPresenter>
     }
 
     @Override
-    public void onRangeChanged(int start, int pageSize) {
+    public void onRangeChanged(int page, int pageSize) {
         refreshing = false;
-        mPresenter.loadFoodPage(false, start, pageSize, category);
+        mPresenter.loadFoodPage(false, page, pageSize, category);
     }
 
     @Override

@@ -38,11 +38,11 @@ public class FragmentVideo extends BaseLazyLoadFragment<VideoPresenter>
     public SwipeRefreshLayout srl;
 
     @Override
-    public void appendData(BasePageResult<FoodVideo> data) {
+    public void appendData(BasePageResult<FoodVideo> result) {
         /**
          * 处理列表分页数据
          */
-        pageHelper.updateData(refreshing, data.data.total, data.data.items);
+        pageHelper.updateData(refreshing, result.data.total, result.data.items);
         srl.setRefreshing(false);
     }
 
@@ -55,13 +55,13 @@ public class FragmentVideo extends BaseLazyLoadFragment<VideoPresenter>
     /**
      * 数据刷新、分页加载回调
      *
-     * @param start
-     * @param end
+     * @param page
+     * @param pageSize
      */
     @Override
-    public void onRangeChanged(int start, int end) {
+    public void onRangeChanged(int page, int pageSize) {
         refreshing = false;
-        mPresenter.loadPage(false, start, end);
+        mPresenter.loadPage(false, page, pageSize);
     }
 
     @Override

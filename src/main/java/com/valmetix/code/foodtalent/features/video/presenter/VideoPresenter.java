@@ -6,7 +6,6 @@ import app.kit.core.common.net.RxUtils;
 import com.valmetix.code.commonlib.mvp.BasePageResult;
 import com.valmetix.code.commonlib.mvp.CommonContract;
 import com.valmetix.code.commonlib.mvp.CommonPresenter;
-import com.valmetix.code.commonlib.mvp.IView;
 import com.valmetix.code.commonlib.mvp.SimpleObserver;
 import com.valmetix.code.foodtalent.features.video.entity.FoodVideo;
 
@@ -15,21 +14,16 @@ public class VideoPresenter extends CommonPresenter<FoodVideo> {
         super(model, view);
     }
 
-    public void loadPage(boolean isForce, int curPage, int pageSize) {
-        CommonContract.Model<FoodVideo> model = this.mModel;
-        model.getPageData(curPage, pageSize)
-                .compose(RxUtils.bindLoading(isForce, mView))
+    public void loadPage(boolean showLoading, int page, int pageSize) {
+        mModel.getPageData(page, pageSize)
+                .compose(RxUtils.bindLoading(showLoading, mView))
                 .subscribe(new SimpleObserver<BasePageResult<FoodVideo>>(){
                     @Override
-                    public void OnSuccess(BasePageResult<FoodVideo> request) {
-                        ((CommonContract.View<FoodVideo>)getView(VideoPresenter.this)).appendData(request);
+                    public void OnSuccess(BasePageResult<FoodVideo> result) {
+                        mView.appendData(result);
                     }
                     @Override
                     public void OnFail(ApiException e) { }
                 });
-    }
-
-    public static IView getView(VideoPresenter videoPresenter){
-        return videoPresenter.mView;
     }
 }
