@@ -18,9 +18,9 @@ public class HeaderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.Adapter innerAdapter;
     public boolean showLoadMore;
     public int totalCount;
-    public HeaderFactory typeOneFactory;
-    public EmptyViewState typeTwoFactory;
-    public FooterFactory typeThreeFactory;
+    public HeaderFactory loadingFactory;
+    public EmptyViewState noMoreFactory;
+    public FooterFactory noDataFactory;
     public RangeChangeListener loadMoreLoader;
     public int nextPage = 2;
     public int pageSize;
@@ -29,17 +29,17 @@ public class HeaderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public HeaderPageAdapter(
             RecyclerView.Adapter innerAdapter,
             List<SpanAdapterDelegate> headers,
-            HeaderFactory typeOneFactory,
-            EmptyViewState typeTwoFactory,
-            FooterFactory typeThreeFactory,
+            HeaderFactory loadingFactory,
+            EmptyViewState noMoreFactory,
+            FooterFactory noDataFactory,
             int pageSize,
             RangeChangeListener loadMoreLoader
     ) {
         this.innerAdapter = innerAdapter;
         this.headers = headers;
-        this.typeOneFactory = typeOneFactory;
-        this.typeTwoFactory = typeTwoFactory;
-        this.typeThreeFactory = typeThreeFactory;
+        this.loadingFactory = loadingFactory;
+        this.noMoreFactory = noMoreFactory;
+        this.noDataFactory = noDataFactory;
         this.pageSize = pageSize;
         this.loadMoreLoader = loadMoreLoader;
     }
@@ -59,11 +59,11 @@ public class HeaderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     // true once the next page number is past the last page
     public boolean hasMorePages() {
-        int allPage = totalCount / pageSize;
+        int pageCount = totalCount / pageSize;
         if (totalCount % pageSize != 0) {
-            ++allPage;
+            ++pageCount;
         }
-        return nextPage > allPage;
+        return nextPage > pageCount;
     }
 
     public boolean isHeaderPosition(int position) {
@@ -85,7 +85,7 @@ public class HeaderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
         int count = headers.size() + innerAdapter.getItemCount();
-        return (showLoadMore ? ++count : count);
+        return showLoadMore ? count + 1 : count;
     }
 
     @Override
@@ -130,11 +130,11 @@ public class HeaderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else {
             // view types 3, 1 and 2 are the load-more state views
             if (viewType == 3) {
-                return typeThreeFactory.createViewHolder(parent, viewType);
+                return noDataFactory.createViewHolder(parent, viewType);
             } else if (viewType == 1) {
-                return typeOneFactory.createViewHolder(parent, viewType);
+                return loadingFactory.createViewHolder(parent, viewType);
             } else if (viewType == 2) {
-                return typeTwoFactory.createViewHolder(parent, viewType);
+                return noMoreFactory.createViewHolder(parent, viewType);
             } else {
                 return innerAdapter.onCreateViewHolder(parent, viewType);
             }
