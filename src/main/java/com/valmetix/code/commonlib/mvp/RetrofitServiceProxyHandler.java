@@ -31,13 +31,13 @@ public class RetrofitServiceProxyHandler implements InvocationHandler {
     }
 
     @Override
-    public Object invoke(Object o, final Method method, @Nullable final Object[] objects) throws IllegalAccessException, InvocationTargetException {
+    public Object invoke(Object proxy, final Method method, @Nullable final Object[] args) throws IllegalAccessException, InvocationTargetException {
         if (method.getReturnType() == Observable.class) {
-            return Observable.defer(() -> (Observable) method.invoke(getRetrofitService(), objects));
+            return Observable.defer(() -> (Observable) method.invoke(getRetrofitService(), args));
         } else if (method.getReturnType() == Flowable.class) {
-            return Flowable.defer(() -> (Flowable) method.invoke(getRetrofitService(), objects));
+            return Flowable.defer(() -> (Flowable) method.invoke(getRetrofitService(), args));
         } else {
-            return method.invoke(getRetrofitService(), objects);
+            return method.invoke(getRetrofitService(), args);
         }
     }
 
