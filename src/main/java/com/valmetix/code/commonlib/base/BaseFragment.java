@@ -156,7 +156,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     @Override
-    public void onNoPermission(String p) {
-        showMessage(p);
+    public void onNoPermission(String permission) {
+        showMessage(permission);
     }
 }

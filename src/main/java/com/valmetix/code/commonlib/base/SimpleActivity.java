@@ -153,7 +153,7 @@ public abstract class SimpleActivity<P extends BasePresenter> extends SwipeBackA
     }
 
     @Override
-    public void onNoPermission(String p) {
-        showMessage(p);
+    public void onNoPermission(String permission) {
+        showMessage(permission);
     }
 }

@@ -14,6 +14,6 @@ public interface IView {
 
     void showMessage(@NonNull String message);
 
-    void onNoPermission(String p);
+    void onNoPermission(String permission);
 
 }
