@@ -29,11 +29,11 @@ public class GlideConfiguration extends AppGlideModule {
     public AppComponent appComponent = BaseApplication.getAppComponent();
 
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull Glide builder, @NonNull Registry registry) {
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         registry.replace(GlideUrl.class, InputStream.class, new OkHttpModelLoader.StreamLoaderFactory(appComponent.httpClient()));
-        ImageLoader appModule = appComponent.imageLoaderStrategy();
-        if (appModule instanceof ModuleComponent) {
-            ((ModuleComponent) appModule).registerComponents(context, builder, registry);
+        ImageLoader imageLoader = appComponent.imageLoaderStrategy();
+        if (imageLoader instanceof ModuleComponent) {
+            ((ModuleComponent) imageLoader).registerComponents(context, glide, registry);
         }
     }
 
@@ -51,9 +51,9 @@ public class GlideConfiguration extends AppGlideModule {
         int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
         builder.setMemoryCache(new LruResourceCache((int) (1.2 * defaultMemoryCacheSize)));
         builder.setBitmapPool(new LruBitmapPool((int) (1.2 * defaultBitmapPoolSize)));
-        ImageLoader appModule = appComponent.imageLoaderStrategy();
-        if (appModule instanceof ModuleComponent) {
-            ((ModuleComponent) appModule).applyOptions(context, builder);
+        ImageLoader imageLoader = appComponent.imageLoaderStrategy();
+        if (imageLoader instanceof ModuleComponent) {
+            ((ModuleComponent) imageLoader).applyOptions(context, builder);
         }
 
     }
