@@ -18,8 +18,7 @@ public class SysFragmentLifecycleCallback extends FragmentManager.FragmentLifecy
     public FragmentCallback currentCallback;
 
     public final FragmentCallback getCallback(Fragment fragment) {
-        int code = fragment.hashCode();
-     return BaseApplication.fragmentCallbacks.get(code);
+        return BaseApplication.fragmentCallbacks.get(fragment.hashCode());
     }
 
     @Override
@@ -37,8 +36,7 @@ public class SysFragmentLifecycleCallback extends FragmentManager.FragmentLifecy
         currentCallback = getCallback(f);
         if (currentCallback == null) {
             currentCallback = new FragmentLifecycleHelper(fm, f);
-            int code = f.hashCode();
-            BaseApplication.fragmentCallbacks.put(code, currentCallback);
+            BaseApplication.fragmentCallbacks.put(f.hashCode(), currentCallback);
         }
     }
 

@@ -39,8 +39,7 @@ public class WindowInsetsFrameLayout extends FrameLayout {
     @Override
     public WindowInsets onApplyWindowInsets(WindowInsets insets) {
         for (int i = 0; i < getChildCount(); ++i) {
-            final View v = getChildAt(i);
-            v.dispatchApplyWindowInsets(insets);
+            getChildAt(i).dispatchApplyWindowInsets(insets);
         }
         return insets;
     }

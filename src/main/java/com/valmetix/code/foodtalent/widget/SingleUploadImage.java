@@ -129,11 +129,10 @@ public class SingleUploadImage extends ConstraintLayout implements DialogList.It
     public void setImageUrl(String imageUrl){
         if (imageUrl != null && !"".equals(imageUrl)) {
             this.imageUrl = imageUrl;
-            Context context = getContext();
             ImageLoadOptions.ImageLoadOptionsBuilder requestBuilder = ImageLoadOptions.builder();
             requestBuilder.setUrl(imageUrl);
             requestBuilder.setTarget(imageView);
-            ImageLoaderHolder.load(context, requestBuilder.build());
+            ImageLoaderHolder.load(getContext(), requestBuilder.build());
             deleteButton.setVisibility(VISIBLE);
         }
     }

@@ -161,8 +161,7 @@ public class VideoController extends RelativeLayout implements View.OnClickListe
 	public static String formatTime(long time) {	//作为时间显示的格式 
 		SimpleDateFormat formatter = new SimpleDateFormat(time < 3600000 ? "mm:ss" : "H:mm:ss");
 		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-		String text = formatter.format(new Date(time));
-		return text;
+		return formatter.format(new Date(time));
 	}
 	
 	/**
