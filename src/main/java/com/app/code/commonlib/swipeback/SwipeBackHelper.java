@@ -63,7 +63,7 @@ public class SwipeBackHelper {
 
     // While dragging, the activity below shows through (API 30+).
     public void setTranslucent(boolean translucent) {
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             activity.setTranslucent(translucent);
         }
     }

@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
@@ -18,7 +19,7 @@ import app.res.core.feature.widget.VolumeDialog;
 
 import com.valmetix.code.foodtalent.R;
 
-@TargetApi(16)
+@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 public class MovieView extends VideoView implements View.OnTouchListener,
         View.OnKeyListener, VolumeDialog.OnVolumeChangeListener {
 	public Context context;

@@ -28,7 +28,7 @@ public class TitleIndicator extends ConstraintLayout {
         TextView titleView = root.findViewById(R.id.tv_title);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.TitleIndicator);
-        String title = typedArray.getString(0);
+        String title = typedArray.getString(R.styleable.TitleIndicator_title);
         typedArray.recycle();
         if (title != null && !"".equals(title)) {
             titleView.setText(title);

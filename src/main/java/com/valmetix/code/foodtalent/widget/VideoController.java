@@ -2,6 +2,7 @@ package com.valmetix.code.foodtalent.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -159,7 +160,7 @@ public class VideoController extends RelativeLayout implements View.OnClickListe
 	}
 	
 	public static String formatTime(long time) {	//作为时间显示的格式 
-		SimpleDateFormat formatter = new SimpleDateFormat(time < 3600000 ? "mm:ss" : "H:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat(time < DateUtils.HOUR_IN_MILLIS ? "mm:ss" : "H:mm:ss");
 		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		return formatter.format(new Date(time));
 	}
