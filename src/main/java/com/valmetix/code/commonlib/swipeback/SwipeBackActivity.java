@@ -20,11 +20,11 @@ public class SwipeBackActivity extends AppCompatActivity {
     @SuppressWarnings("unchecked")
     @Override
     public <T extends View> T findViewById(int id) {
-        T v = super.findViewById(id);
-        if (v == null && swipeBackHelper != null) {
+        T view = super.findViewById(id);
+        if (view == null && swipeBackHelper != null) {
             return (T) swipeBackHelper.findViewById(id);
         }
-        return v;
+        return view;
     }
 
     @Override

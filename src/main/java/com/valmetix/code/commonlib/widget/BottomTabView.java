@@ -90,10 +90,10 @@ public class BottomTabView extends RelativeLayout implements View.OnClickListene
 
     public BottomTabView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray types = getContext().obtainStyledAttributes(attrs, Styleable.BottomTabView);
-        backgroundColor = types.getColor(Styleable.BottomTabView_backgroundColor, backgroundColor);
-        tabHeight = types.getDimensionPixelSize(Styleable.BottomTabView_tabLayoutHeight, tabHeight);
-        types.recycle();
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleable.BottomTabView);
+        backgroundColor = typedArray.getColor(Styleable.BottomTabView_backgroundColor, backgroundColor);
+        tabHeight = typedArray.getDimensionPixelSize(Styleable.BottomTabView_tabLayoutHeight, tabHeight);
+        typedArray.recycle();
     }
 
     @Override

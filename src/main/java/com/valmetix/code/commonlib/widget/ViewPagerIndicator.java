@@ -167,11 +167,11 @@ public class ViewPagerIndicator extends LinearLayout implements ViewPager.OnPage
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int height = MeasureSpec.getMode(heightMeasureSpec);
+        int heightMode = MeasureSpec.getMode(heightMeasureSpec);
 
         // 取最大值保存tabLayout的高度
         maxHeight = Math.max(maxHeight, getMeasuredHeight());
-        setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(indicatorHeight + maxHeight, height));
+        setMeasuredDimension(widthMeasureSpec, MeasureSpec.makeMeasureSpec(indicatorHeight + maxHeight, heightMode));
     }
 
     @Override

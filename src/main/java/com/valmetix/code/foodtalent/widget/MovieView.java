@@ -190,11 +190,11 @@ public class MovieView extends VideoView implements View.OnTouchListener,
 		return true;
 	}
 
-	public static View getTopView(MovieView showMedia) {
-		return showMedia.topView;
+	public static View getTopView(MovieView movieView) {
+		return movieView.topView;
 	}
 
-	public static View getBottomView(MovieView showMedia) {
-		return showMedia.bottomView;
+	public static View getBottomView(MovieView movieView) {
+		return movieView.bottomView;
 	}
 }

@@ -72,10 +72,10 @@ public class SingleUploadImage extends ConstraintLayout implements DialogList.It
         imageView.setOnClickListener((v)->{
             if (context instanceof AppCompatActivity) {
                 FragmentActivity activity = (AppCompatActivity) context;
-                List<String> strings = new ArrayList<>();
-                strings.add("相册");
-                strings.add("相机");
-                dialog = DialogUtils.showListDialog(activity.getSupportFragmentManager(), strings);
+                List<String> choices = new ArrayList<>();
+                choices.add("相册");
+                choices.add("相机");
+                dialog = DialogUtils.showListDialog(activity.getSupportFragmentManager(), choices);
                 dialog.setItemClickListener(this);
             }
         });
@@ -89,12 +89,12 @@ public class SingleUploadImage extends ConstraintLayout implements DialogList.It
     }
 
     @Override
-    public void onItemClick(int position, String string) {
-        if ("相机".equals(string)) {
+    public void onItemClick(int position, String text) {
+        if ("相机".equals(text)) {
             if (listener != null) {
                 listener.onCameraSelected();
             }
-        }else if ("相册".equals(string)) {
+        }else if ("相册".equals(text)) {
             if (listener != null) {
                 listener.onAlbumSelected();
             }
