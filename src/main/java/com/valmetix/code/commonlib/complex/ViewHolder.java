@@ -34,7 +34,7 @@ public class ViewHolder extends RecyclerView.ViewHolder{
     }
 
 
-    public ViewHolder setText2(int viewId, String value) {
+    public ViewHolder setText(int viewId, String value) {
         TextView view = findView(viewId);
         view.setText(value);
         return this;
