@@ -40,13 +40,13 @@ public class CommentHeader extends SingleSpanAdapter {
 
     @Override
     public void bindItem(ViewHolder holder, int position) {
-        userNameView = (TextView) holder.findView(R.id.tv_user_name);
-        timeView = (TextView) holder.findView(R.id.tv_comment_time);
-        photoView = (ImageView) holder.findView(R.id.iv_user_photo);
-        contentView = (TextView) holder.findView(R.id.tv_comment_content);
-        replyView = (TextView) holder.findView(R.id.tv_reply);
+        userNameView = holder.findView(R.id.tv_user_name);
+        timeView = holder.findView(R.id.tv_comment_time);
+        photoView = holder.findView(R.id.iv_user_photo);
+        contentView = holder.findView(R.id.tv_comment_content);
+        replyView = holder.findView(R.id.tv_reply);
 
-        replyList = (RecyclerView) holder.findView(R.id.rv_reply);
+        replyList = holder.findView(R.id.rv_reply);
 
         Comment mainComment = commentMain.comment;
         userNameView.setText(mainComment.userName);

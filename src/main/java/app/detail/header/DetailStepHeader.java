@@ -18,7 +18,7 @@ public class DetailStepHeader extends SingleSpanAdapter {
 
     @Override
     public void bindItem(ViewHolder holder, int position) {
-        TextView tvTitle = (TextView) holder.findView(R.id.tv_title);
+        TextView tvTitle = holder.findView(R.id.tv_title);
         tvTitle.setText(stepText);
     }
 

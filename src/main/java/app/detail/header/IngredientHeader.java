@@ -27,7 +27,7 @@ public class IngredientHeader extends SingleSpanAdapter {
 
     @Override
     public void bindItem(ViewHolder holder, int position) {
-        tagLayout = (TagFlowLayout) holder.findView(R.id.tag_flow_layout);
+        tagLayout = holder.findView(R.id.tag_flow_layout);
         List<String> tagList = Arrays.asList(ingredients.split(","));
         tagLayout.setAdapter(new b.i.a.a.b_2<String>(tagList) {
             @Override

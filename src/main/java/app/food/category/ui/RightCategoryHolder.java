@@ -49,8 +49,8 @@ public class RightCategoryHolder extends SingleSpanAdapter {
      */
     @Override
     public void bindItem(ViewHolder holder, int position) {
-        titleView = (TextView) holder.findView(R.id.tv_title);
-        recyclerView = (RecyclerView) holder.findView(R.id.rv);
+        titleView = holder.findView(R.id.tv_title);
+        recyclerView = holder.findView(R.id.rv);
         titleView.setText(category.name);
 
         recyclerView.setLayoutManager(
