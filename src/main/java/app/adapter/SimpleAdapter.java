@@ -24,7 +24,7 @@ public abstract class SimpleAdapter implements AdapterDelegate<ViewHolder> {
     public abstract void bindItem(ViewHolder holder, int position);
 
     @Override
-    public ViewHolder createViewHolder(ViewGroup parent, int layoutId) {
+    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         return ViewHolder.create(context, parent, getLayoutId());
     }
 

@@ -24,7 +24,7 @@ public abstract class SpanSimpleAdapter implements SpanAdapterDelegate<ViewHolde
     public abstract void bindItem(ViewHolder holder, int position);
 
     @Override
-    public ViewHolder createViewHolder(ViewGroup parent, int layoutId) {
+    public ViewHolder createViewHolder(ViewGroup parent, int viewType) {
         return ViewHolder.create(context, parent, getLayoutId());
     }
 
