@@ -22,11 +22,9 @@ public class ResponseInterceptor implements app.food.core.common.net.NetworkInte
 
     @Override
     @NonNull
-    public Response handleResponse(@Nullable String cookieKey, @NonNull Interceptor.Chain chain, @NonNull Response response) throws IOException {
-        String cookie;
-        if (!TextUtils.isEmpty(cookieKey)) {
-            cookie = response.body().string();
-            ResponseBodyHandler.handle(cookie);
+    public Response handleResponse(@Nullable String setCookie, @NonNull Interceptor.Chain chain, @NonNull Response response) throws IOException {
+        if (!TextUtils.isEmpty(setCookie)) {
+            ResponseBodyHandler.handle(response.body().string());
         }
         return response;
     }

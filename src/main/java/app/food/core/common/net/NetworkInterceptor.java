@@ -11,7 +11,7 @@ import okhttp3.Response;
 
 /**
  * Sees every request of the app's OkHttp client before it is sent and every response after it
- * comes back. cookieKey is the response's Set-Cookie header, null when it has none.
+ * comes back. setCookie is the response's Set-Cookie header, null when it has none.
  */
 public interface NetworkInterceptor {
 
@@ -19,6 +19,6 @@ public interface NetworkInterceptor {
     Request handleRequest(@NonNull Interceptor.Chain chain, @NonNull Request request);
 
     @NonNull
-    Response handleResponse(@Nullable String cookieKey, @NonNull Interceptor.Chain chain, @NonNull Response response) throws IOException;
+    Response handleResponse(@Nullable String setCookie, @NonNull Interceptor.Chain chain, @NonNull Response response) throws IOException;
 
 }
