@@ -8,21 +8,21 @@ public class FoodConverter {
     /**
      * Only id, image and name are copied. The Food id is stored in foodId.
      */
-    public static DBFood toDbFood(Food f) {
+    public static DBFood toDbFood(Food food) {
 
-        DBFood food = new DBFood();
-        food.foodId = f.id;
-        food.image = f.image;
-        food.name = f.name;
-        return food;
+        DBFood dbFood = new DBFood();
+        dbFood.foodId = food.id;
+        dbFood.image = food.image;
+        dbFood.name = food.name;
+        return dbFood;
     }
 
-    public static Food toFood(DBFood f) {
+    public static Food toFood(DBFood dbFood) {
 
         Food food = new Food();
-        food.id = f.foodId;
-        food.image = f.image;
-        food.name = f.name;
+        food.id = dbFood.foodId;
+        food.image = dbFood.image;
+        food.name = dbFood.name;
         return food;
     }
 }
