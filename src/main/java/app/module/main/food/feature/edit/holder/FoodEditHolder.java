@@ -149,10 +149,10 @@ public class FoodEditHolder extends SingleSpanAdapter implements DialogList.Item
     public final void refreshMaterialTags() {
         b.i.a.a.b_2 adapter = new b.i.a.a.b_2<String>(materials) {
             @Override
-            public View d(FlowLayout parent, int position, String s) {
+            public View d(FlowLayout parent, int position, String material) {
                 TextView tag = (TextView) LayoutInflater.from(FoodEditHolder.this.context).inflate(R.layout.tag_text_ingredient,
                         null);
-                tag.setText(s);
+                tag.setText(material);
                 return tag;
             }
         };
@@ -160,9 +160,9 @@ public class FoodEditHolder extends SingleSpanAdapter implements DialogList.Item
         //给每个tag设置监听器
         int cnt = materialFlow.getChildCount();
         for (int i = 0; i < cnt; i++) {
-            TagView tv = (TagView) materialFlow.getChildAt(i);
-            tv.setTag(i);
-            tv.setOnLongClickListener(this);
+            TagView tagView = (TagView) materialFlow.getChildAt(i);
+            tagView.setTag(i);
+            tagView.setOnLongClickListener(this);
         }
     }
 
@@ -195,9 +195,9 @@ public class FoodEditHolder extends SingleSpanAdapter implements DialogList.Item
         //填充类别
         categoryView.setText(category);
         //填充食材
-        for (String mti : ingredient.split(",")) {
-            if (!"".equals(mti)) {
-                materials.add(mti);
+        for (String material : ingredient.split(",")) {
+            if (!"".equals(material)) {
+                materials.add(material);
             }
         }
         refreshMaterialTags();
