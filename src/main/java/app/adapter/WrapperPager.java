@@ -21,8 +21,7 @@ public class WrapperPager {
         recyclerView.setAdapter(wrapperAdapter);
         if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
             GridLayoutManager layoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-            boolean fullSpan = builder.isFullSpan(builder);
-            layoutManager.setSpanSizeLookup(fullSpan
+            layoutManager.setSpanSizeLookup(builder.isFullSpan(builder)
                     ? new FullSpanWrapperLookup(wrapperAdapter, layoutManager)
                     : new WrapperSpanLookup(wrapperAdapter, layoutManager));
         }

@@ -50,8 +50,7 @@ public class CommentHeader extends SingleSpanAdapter {
 
         Comment mainComment = commentMain.comment;
         userNameView.setText(mainComment.userName);
-        String timeText = TimeFormatter.format(mainComment.createTime);
-        timeView.setText(timeText);
+        timeView.setText(TimeFormatter.format(mainComment.createTime));
 
         String userPhoto = mainComment.userPhoto;
         if (userPhoto != null && !"".equals(userPhoto)) {

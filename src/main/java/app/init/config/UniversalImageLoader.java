@@ -54,7 +54,6 @@ public class UniversalImageLoader
             builder.showImageForEmptyUri(options.getPlaceholderResId());
         }
 
-        DisplayImageOptions options1 = builder.build();
-        loader.displayImage(options.getUrl(), options.getTarget(), options1);
+        loader.displayImage(options.getUrl(), options.getTarget(), builder.build());
     }
 }
