@@ -14,9 +14,9 @@ import java.security.NoSuchAlgorithmException;
 
 public class ImageDownloader {
 
-    public static File download(final String url_, final String directory) {
+    public static File download(final String url, final String directory) {
         // Generate path using hashed url.
-        String bitmapCacheFileName = md5Hex(url_);
+        String bitmapCacheFileName = md5Hex(url);
         File file = new File(directory, bitmapCacheFileName);
         // Check if file exists.
         if (file.exists()) {
@@ -24,30 +24,30 @@ public class ImageDownloader {
         } else {
             // Download file from url and return it.
             final int timeout = 5000;
-            InputStream OSReadStream = null;
-            OutputStream FSWriteStream = null;
+            InputStream input = null;
+            OutputStream output = null;
             try {
-                HttpURLConnection gateway = (HttpURLConnection) new URL(url_).openConnection();
-                gateway.setRequestMethod("GET");
-                gateway.setConnectTimeout(timeout);
-                gateway.setReadTimeout(timeout);
-                gateway.connect();
-                OSReadStream = gateway.getInputStream();
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                connection.setRequestMethod("GET");
+                connection.setConnectTimeout(timeout);
+                connection.setReadTimeout(timeout);
+                connection.connect();
+                input = connection.getInputStream();
 
                 // Use buffer to read Bitmap into a file of its own, named as the cache file once whole.
-                byte[] b = new byte[1024];
+                byte[] buffer = new byte[1024];
                 File part = File.createTempFile(bitmapCacheFileName, null, file.getParentFile());
-                FSWriteStream = new FileOutputStream(part);
+                output = new FileOutputStream(part);
                 while (true) {
-                    int b_read = OSReadStream.read(b);
-                    if (b_read != -1) {
-                        FSWriteStream.write(b, 0, b_read);
+                    int bytesRead = input.read(buffer);
+                    if (bytesRead != -1) {
+                        output.write(buffer, 0, bytesRead);
                     } else {
                         break;
                     }
                 }
-                FSWriteStream.flush();
-                FSWriteStream.close();
+                output.flush();
+                output.close();
                 part.renameTo(file);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -60,16 +60,16 @@ public class ImageDownloader {
                 return null;
             } finally {
                 // Close output and input streams.
-                if (FSWriteStream != null) {
+                if (output != null) {
                     try {
-                        FSWriteStream.close();
+                        output.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                if (OSReadStream != null) {
+                if (input != null) {
                     try {
-                        OSReadStream.close();
+                        input.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
