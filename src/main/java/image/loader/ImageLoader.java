@@ -93,16 +93,16 @@ public class ImageLoader {
         public String url;
         public String cacheKey;
         public WeakReference<ImageView> imageViewRef;
-        public Drawable placeholder;
+        public Drawable errorImage;
         public int targetWidth;
         public boolean circleCrop;
 
-        public LoadImageTask(String url, ImageView imageView, Drawable placeholder, int targetWidth, boolean circleCrop) {
+        public LoadImageTask(String url, ImageView imageView, Drawable errorImage, int targetWidth, boolean circleCrop) {
             this.url = url;
             // a resized or circled picture is cached apart from the plain one of the same url
             this.cacheKey = targetWidth > 0 ? url + "#" + targetWidth : circleCrop ? url + "#circle" : url;
             this.imageViewRef = new WeakReference<>(imageView);
-            this.placeholder = placeholder;
+            this.errorImage = errorImage;
             this.targetWidth = targetWidth;
             this.circleCrop = circleCrop;
         }
@@ -113,31 +113,31 @@ public class ImageLoader {
             });
         }
 
-        public final void decodeAndShow(File filePath, ImageView imageView) {
-            Bitmap bmap = filePath != null ? BitmapFactory.decodeFile(filePath.getPath()) : null;
-            if (bmap != null) {
+        public final void decodeAndShow(File file, ImageView imageView) {
+            Bitmap bitmap = file != null ? BitmapFactory.decodeFile(file.getPath()) : null;
+            if (bitmap != null) {
                 TaskExecutor.getInstance().runOnMainThread(() -> {
                     if (!url.equals(imageView.getTag())) return; // the view was given another url meanwhile
                     Bitmap processed = null;
                     if (targetWidth > 0) {
-                        processed = BitmapTransformer.resize(bmap, targetWidth);
+                        processed = BitmapTransformer.resize(bitmap, targetWidth);
                         imageView.setImageBitmap(processed);
                         if (cacheEnabled) saveBitmap(cacheKey, processed);
                     } else if (circleCrop) {
-                        processed = BitmapTransformer.circle(bmap);
+                        processed = BitmapTransformer.circle(bitmap);
                         imageView.setImageBitmap(processed);
                         if (cacheEnabled) saveBitmap(cacheKey, processed);
                     } else {
-                        imageView.setImageBitmap(bmap);
-                        if (cacheEnabled && bmap != null) {
-                            processed = BitmapTransformer.convert(bmap, Bitmap.Config.RGB_565); // cache a smaller RGB_565 copy
+                        imageView.setImageBitmap(bitmap);
+                        if (cacheEnabled && bitmap != null) {
+                            processed = BitmapTransformer.convert(bitmap, Bitmap.Config.RGB_565); // cache a smaller RGB_565 copy
                             saveBitmap(cacheKey, processed);
                         }
                     }
                 });
             } else {
                 TaskExecutor.getInstance().runOnMainThread(() -> {
-                    if (url.equals(imageView.getTag())) imageView.setImageDrawable(placeholder);
+                    if (url.equals(imageView.getTag())) imageView.setImageDrawable(errorImage);
                 });
             }
         }
@@ -151,8 +151,8 @@ public class ImageLoader {
                 if (alreadyCached != null && cacheEnabled) {
                     showBitmap(alreadyCached, imageView);
                 } else {
-                    File filePath = ImageDownloader.download(url, Paths.cacheDir);
-                    decodeAndShow(filePath, imageView);
+                    File file = ImageDownloader.download(url, Paths.cacheDir);
+                    decodeAndShow(file, imageView);
                 }
                 int id = imageView.hashCode();
                 synchronized (lock) {  // drop the finished task from the pending list
