@@ -238,7 +238,6 @@ public class ImageLoader {
      */
     public static RequestBuilder with(Context context) {
         appContext = context;
-        RequestBuilder builder = new RequestBuilder();
-        return builder;
+        return new RequestBuilder();
     }
 }

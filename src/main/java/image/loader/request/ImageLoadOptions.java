@@ -209,8 +209,7 @@ public class ImageLoadOptions extends ImageRequest {
          * Each call creates a new options object from the builder's current state.
          */
         public ImageLoadOptions build() {
-            ImageLoadOptions imageLoadOptions = new ImageLoadOptions(this);
-            return imageLoadOptions;
+            return new ImageLoadOptions(this);
         }
     }
 }
