@@ -24,8 +24,8 @@ import com.bumptech.glide.request.RequestListener;
  */
 public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-    public ImageRequestBuilder(@NonNull Glide component, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
-        super(component, requestManager, transcodeClass, context);
+    public ImageRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+        super(glide, requestManager, transcodeClass, context);
     }
 
     @Override

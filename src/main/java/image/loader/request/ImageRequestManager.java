@@ -14,19 +14,19 @@ import com.bumptech.glide.request.RequestOptions;
 
 public class ImageRequestManager extends RequestManager {
 
-    public ImageRequestManager(@NonNull Glide component, @NonNull Lifecycle treeNode, @NonNull RequestManagerTreeNode requestTracker, @NonNull Context context) {
-        super(component, treeNode, requestTracker, context);
+    public ImageRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public void setRequestOptions(@NonNull RequestOptions d) {
+    public void setRequestOptions(@NonNull RequestOptions options) {
         // Options of any other type are copied into a new ImageRequestOptions, so the superclass
         // only ever receives this type from here. The narrowing casts in ImageRequestOptions
         // depend on that.
-        if (d instanceof ImageRequestOptions) {
-            super.setRequestOptions(d);
+        if (options instanceof ImageRequestOptions) {
+            super.setRequestOptions(options);
         } else {
-            super.setRequestOptions(new ImageRequestOptions().apply(d));
+            super.setRequestOptions(new ImageRequestOptions().apply(options));
         }
     }
 
