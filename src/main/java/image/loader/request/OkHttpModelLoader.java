@@ -24,12 +24,12 @@ public class OkHttpModelLoader implements ModelLoader<GlideUrl, InputStream> {
     }
 
     @Override
-    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull GlideUrl streamModelType, int width, int height, @NonNull Options options) {
-        return new ModelLoader.LoadData<>(streamModelType, new OkHttpStreamFetcher(callFactory, streamModelType));
+    public ModelLoader.LoadData<InputStream> buildLoadData(@NonNull GlideUrl model, int width, int height, @NonNull Options options) {
+        return new ModelLoader.LoadData<>(model, new OkHttpStreamFetcher(callFactory, model));
     }
 
     @Override
-    public boolean handles(@NonNull GlideUrl streamModelType) {
+    public boolean handles(@NonNull GlideUrl model) {
         // Every model is accepted.
         return true;
     }
