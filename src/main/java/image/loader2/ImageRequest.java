@@ -8,7 +8,7 @@ import android.widget.ImageView;
  */
 public class ImageRequest {
 
-    public String callUrl;
+    public String url;
 
     public int height;
 
@@ -29,6 +29,6 @@ public class ImageRequest {
     }
 
     public String getUrl() {
-        return callUrl;
+        return url;
     }
 }

@@ -27,7 +27,7 @@ public class ImageLoadOptions extends ImageRequest {
      * that was already built.
      */
     public ImageLoadOptions(ImageLoadOptionsBuilder builder) {
-        this.callUrl = ImageLoadOptionsBuilder.getUrl(builder);
+        this.url = ImageLoadOptionsBuilder.getUrl(builder);
         this.target = ImageLoadOptionsBuilder.getTarget(builder);
         this.width = ImageLoadOptionsBuilder.getWidth(builder);
         this.height = ImageLoadOptionsBuilder.getHeight(builder);
