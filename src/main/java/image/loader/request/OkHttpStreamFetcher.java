@@ -110,8 +110,7 @@ public class OkHttpStreamFetcher implements DataFetcher<InputStream>, Callback {
         requestBuilder.url(url.toStringUrl());
         // Every header entry in the model is copied onto the request.
         for (Map.Entry<String, String> headerEntry : url.getHeaders().entrySet()) {
-            String key = headerEntry.getKey();
-            requestBuilder.addHeader(key, headerEntry.getValue());
+            requestBuilder.addHeader(headerEntry.getKey(), headerEntry.getValue());
         }
         Request request = requestBuilder.build();
         // The callback must be assigned before the call is enqueued, because onResponse() and onFailure() use it.
