@@ -27,13 +27,13 @@ public class HeaderPager<T> {
         EmptyViewState emptyViewState = builder.getEmptyState(builder);
         FooterFactory footerFactory = builder.getFooterState(builder);
 
-        int spanCount = builder.getSpanCount(builder);
+        int pageSize = builder.getPageSize(builder);
         headerAdapter = new HeaderPageAdapter(adapter,
                 headers,
                 headerFactory,
                 emptyViewState,
                 footerFactory,
-                spanCount,
+                pageSize,
                 builder.getListener(builder)
                 );
         recyclerView.setAdapter(headerAdapter);
@@ -67,7 +67,7 @@ public class HeaderPager<T> {
         }
         if(totalCount==0) {
             headerAdapter.setLoadMoreViewType(3);
-        } else if (!headerAdapter.hasMorePages()) {
+        } else if (!headerAdapter.isAllPagesLoaded()) {
             headerAdapter.setLoadMoreViewType(1);
         } else {
             headerAdapter.setLoadMoreViewType(2);
@@ -85,7 +85,7 @@ public class HeaderPager<T> {
         public EmptyViewState emptyState = EmptyViewState.DEFAULT;
         public RecyclerView recyclerView;
         public boolean fullSpan = true;
-        public int spanCount;
+        public int pageSize;
         public RangeChangeListener listener;
 
         public HeaderPageBuilder(RecyclerView recyclerView ,RangeChangeListener listener) {
@@ -113,8 +113,8 @@ public class HeaderPager<T> {
             return builder.footerState;
         }
 
-        public static int getSpanCount(HeaderPageBuilder builder) {
-            return builder.spanCount ;
+        public static int getPageSize(HeaderPageBuilder builder) {
+            return builder.pageSize ;
         }
 
         public static RangeChangeListener getListener(HeaderPageBuilder builder) {
@@ -129,8 +129,8 @@ public class HeaderPager<T> {
             return new HeaderPager<>(this);
         }
 
-        public HeaderPageBuilder setSpanCount(int spanCount) {
-            this.spanCount = spanCount;
+        public HeaderPageBuilder setPageSize(int pageSize) {
+            this.pageSize = pageSize;
             return this;
         }
     }

@@ -1,5 +1,5 @@
 package app.adapter;
 
 public interface RangeChangeListener {
-    public void onRangeChanged(int page, int totalCount);
+    public void onRangeChanged(int page, int pageSize);
 }

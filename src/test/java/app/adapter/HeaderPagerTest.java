@@ -39,7 +39,7 @@ public class HeaderPagerTest {
         rv.setLayoutManager(new GridLayoutManager(context, 2));
         rv.setAdapter(new FoodAdapter(context));
         // as FragmentFood and FragmentMain build it: 10 to a page
-        pager = HeaderPager.builder(rv, (page, size) -> requested.add(page)).setSpanCount(10).build();
+        pager = HeaderPager.builder(rv, (page, size) -> requested.add(page)).setPageSize(10).build();
         rows = pager.headerAdapter;
     }
 
@@ -78,7 +78,7 @@ public class HeaderPagerTest {
     @Test
     public void aFurtherPageIsInsertedAfterTheHeaderAndTheLoadMoreRowIsRebound() {
         rv.setAdapter(new FoodAdapter(rv.getContext()));
-        HeaderPager.HeaderPageBuilder builder = HeaderPager.builder(rv, (page, size) -> requested.add(page)).setSpanCount(10);
+        HeaderPager.HeaderPageBuilder builder = HeaderPager.builder(rv, (page, size) -> requested.add(page)).setPageSize(10);
         builder.headers.add(header());
         pager = builder.build();
         pager.updateData(true, 25, foods(10));

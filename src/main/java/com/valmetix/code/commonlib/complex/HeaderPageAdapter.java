@@ -58,7 +58,7 @@ public class HeaderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     // true once the next page number is past the last page
-    public boolean hasMorePages() {
+    public boolean isAllPagesLoaded() {
         int pageCount = totalCount / pageSize;
         if (totalCount % pageSize != 0) {
             ++pageCount;
@@ -112,7 +112,7 @@ public class HeaderPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (isHeaderPosition(position)) {
             getHeader(position).bindViewHolder(holder, position);
         } else if (isLoadMorePosition(position)) {
-            if (!hasMorePages()) {
+            if (!isAllPagesLoaded()) {
                 loadMoreLoader.onRangeChanged(nextPage, pageSize);
                 ++nextPage;
             }

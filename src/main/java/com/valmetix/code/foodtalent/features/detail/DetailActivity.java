@@ -332,7 +332,7 @@ public class DetailActivity extends SimpleActivity<DetailPresenter> implements C
 
     @Override
     public void onConfirm() {
-        mPresenter.deleteDetail(food.id);
+        mPresenter.deleteFood(food.id);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class FragmentFood extends BaseLazyLoadFragment<FoodPresenter>
         FoodAdapter foodAdapter = new FoodAdapter(getContext());
         rv.setAdapter(foodAdapter);
         HeaderPager.HeaderPageBuilder builder = HeaderPager.builder(rv, this);
-        builder.setSpanCount(pageSize);
+        builder.setPageSize(pageSize);
         pageHelper = builder.build();
         srl.setOnRefreshListener(this);
         onRefresh();

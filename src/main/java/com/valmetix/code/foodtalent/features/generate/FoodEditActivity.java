@@ -45,7 +45,7 @@ public class FoodEditActivity extends SimpleActivity<FoodEditPresenter>
     @BindView(R.id.rv)
     public RecyclerView rv;
 
-    public FoodEditHolder imageUploader;
+    public FoodEditHolder foodEditor;
     public File cameraFile;
     public File galleryFile;
     public String photoDir;
@@ -66,12 +66,12 @@ public class FoodEditActivity extends SimpleActivity<FoodEditPresenter>
         Intent intent = getIntent();
         food = (Food) intent.getSerializableExtra("food");
         operateType = (EditMode) intent.getSerializableExtra("operateType");
-        imageUploader = new FoodEditHolder(this, food);
+        foodEditor = new FoodEditHolder(this, food);
 
         rv.setLayoutManager(new LinearLayoutManager(this));
         rv.setAdapter(new EmptyRvAdapter());
         WrapperPager.WrapperPagerBuilder wrapperPagerBuilder = WrapperPager.builder(rv);
-        wrapperPagerBuilder.addHeader(imageUploader);
+        wrapperPagerBuilder.addHeader(foodEditor);
         wrapperPagerBuilder.build();
     }
 
@@ -104,7 +104,7 @@ public class FoodEditActivity extends SimpleActivity<FoodEditPresenter>
         switch (requestCode) {
             case 1001:
                 if (resultCode == RESULT_OK) {
-                    imageUploader.setImageFile(cameraFile);
+                    foodEditor.setImageFile(cameraFile);
                 }
                 break;
             case 1002:
@@ -116,7 +116,7 @@ public class FoodEditActivity extends SimpleActivity<FoodEditPresenter>
                         photoPath = pathResolver.queryIntentData(data);
                     }
                     galleryFile = new File(photoPath);
-                    imageUploader.setImageFile(galleryFile);
+                    foodEditor.setImageFile(galleryFile);
                 }
                 break;
         }

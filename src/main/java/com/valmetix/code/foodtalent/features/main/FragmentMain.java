@@ -163,7 +163,7 @@ public class FragmentMain extends BaseLazyLoadFragment<SearchPresenter>
         rvResult.setAdapter(new FoodAdapter(getContext()));
 
         HeaderPager.HeaderPageBuilder builder = HeaderPager.builder(rvResult, this);
-        builder.setSpanCount(pageSize);
+        builder.setPageSize(pageSize);
         loadMoreHelper = builder.build();
 
         this.onRefresh();

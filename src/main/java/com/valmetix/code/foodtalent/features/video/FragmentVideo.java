@@ -71,7 +71,7 @@ public class FragmentVideo extends BaseLazyLoadFragment<VideoPresenter>
         VideoAdapter videoAdapter = new VideoAdapter(getContext());
         rv.setAdapter(videoAdapter);
         HeaderPager.HeaderPageBuilder headerPageBuilder = HeaderPager.builder(rv, this);
-        headerPageBuilder.setSpanCount(pageSize);
+        headerPageBuilder.setPageSize(pageSize);
         pageHelper = headerPageBuilder.build();
         srl.setOnRefreshListener(this);
         onRefresh();

@@ -87,7 +87,7 @@ public class RecipeEditTest {
         screens.signIn(login.intent);
         shadowOf(main).receiveResult(login.intent, Activity.RESULT_OK, null);
         FoodEditActivity edit = screens.start(FoodEditActivity.class, shadowOf(app).getNextStartedActivity());
-        FoodEditHolder holder = edit.imageUploader;
+        FoodEditHolder holder = edit.foodEditor;
         holder.nameInput.setText("拍黄瓜");
         pick(holder.categoryView, 0);
         for (String[] m : new String[][]{{"黄瓜", "2根"}, {"蒜", "3瓣"}, {"盐", "少许"}}) {
@@ -159,10 +159,10 @@ public class RecipeEditTest {
     public void saveChecksNameThenCategory() {
         Intent intent = new Intent(app, FoodEditActivity.class).putExtra("operateType", EditMode.ADD);
         FoodEditActivity edit = screens.start(FoodEditActivity.class, intent);
-        edit.imageUploader.saveButton.performClick();
+        edit.foodEditor.saveButton.performClick();
         assertEquals("请输入名称", ShadowToast.getTextOfLatestToast());
-        edit.imageUploader.nameInput.setText("拍黄瓜");
-        edit.imageUploader.saveButton.performClick();
+        edit.foodEditor.nameInput.setText("拍黄瓜");
+        edit.foodEditor.saveButton.performClick();
         assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -30,7 +30,7 @@ public class DetailPresenter extends CommonPresenter<Detail> {
                 });
     }
 
-    public void deleteDetail(String foodId) {
+    public void deleteFood(String foodId) {
         mModel.deleteData(foodId)
                 .compose(RxUtils.bindView(mView))
                 .subscribe(new SimpleObserver<BaseResult>() {
